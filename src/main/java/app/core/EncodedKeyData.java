@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Key data that can also return its encoded bytes.
+ */
+public interface EncodedKeyData<T extends KeyData> extends KeyData
+{
+	public byte[] getEncoded();
+}

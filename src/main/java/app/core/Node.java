@@ -1,0 +1,8 @@
+package app.core;
+
+public interface Node
+{
+    Node getParent();
+
+    void setParent(final Node p0);
+}

@@ -1,0 +1,134 @@
+package flc.ast.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import c2.i_2;
+
+import callback.ResultCallback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import f2.b;
+
+import flc.ast.BaseAc;
+import flc.ast.adapter.PlantEncyAdapter;
+import flc.ast.databinding.ActivityPlantEncyBinding;
+
+import store.RecordStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ouyi.facai.hunxin.R;
+
+import stark.common.api.StkResApi;
+import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.basic.event.EventStatProxy;
+import stark.common.bean.StkResBean;
+
+/**
+ * Paged list of resources opened in a web view, with a favourite toggle stored through
+ * RecordStore.
+ */
+public class PlantEncyActivity extends BaseAc<ActivityPlantEncyBinding> {
+
+    private PlantEncyAdapter encyAdapter;
+    private int page = 1;
+    private int refreshTime = 200;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_plant_ency;
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.container);
+        mDataBinding.ivBack.setOnClickListener(v -> onBackPressed());
+        mDataBinding.rvEncyList.setLayoutManager(new LinearLayoutManager(mContext));
+        encyAdapter = new PlantEncyAdapter();
+        mDataBinding.rvEncyList.setAdapter(encyAdapter);
+        encyAdapter.addChildClickViewIds(R.id.ivEncyItemCollect);
+        encyAdapter.setOnItemChildClickListener(this);
+        encyAdapter.setOnItemClickListener(this);
+        mDataBinding.refreshLayout.t(new b(mContext));
+        mDataBinding.refreshLayout.s(new e2.b(mContext));
+        // a: pull to refresh, b: load more
+        mDataBinding.refreshLayout.r(new i2.b() {
+            @Override
+            public void a(@NonNull i_2 refreshLayout) {
+                // Page 1 makes the next result replace the list; higher pages append to it.
+                page = 1;
+                getData();
+                mDataBinding.refreshLayout.j(refreshTime);
+            }
+
+            @Override
+            public void b(@NonNull i_2 refreshLayout) {
+                page++;
+                getData();
+                mDataBinding.refreshLayout.h(refreshTime);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        getData();
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        StkResBean item = (StkResBean) adapter.getItem(position);
+        BaseWebviewActivity.open(mContext, item.getUrl(), item.getName());
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        if (view.getId() == R.id.ivEncyItemCollect) {
+            List<StkResBean> newColls = RecordStore.getFavorites();
+            ImageView iv = (ImageView) view;
+            if (encyAdapter.getItem(position).isSelected()) {
+                // Removal matches by StkResBean equals against the stored favourites.
+                newColls.remove(encyAdapter.getItem(position));
+                RecordStore.saveFavorites(newColls);
+                encyAdapter.getItem(position).setSelected(false);
+            } else {
+                ArrayList<StkResBean> newCol = new ArrayList<>();
+                encyAdapter.getItem(position).setSelected(true);
+                newCol.add(encyAdapter.getItem(position));
+                // With no stored favourites, the saved list holds only this item.
+                if (newColls != null && newColls.size() != 0) {
+                    newColls.addAll(newCol);
+                    RecordStore.saveFavorites(newColls);
+                } else {
+                    RecordStore.saveFavorites(newCol);
+                }
+            }
+            // The icon is set on the clicked view directly, so no adapter refresh is needed.
+            iv.setImageResource(encyAdapter.getItem(position).isSelected() ? R.drawable.ayishouc : R.drawable.aweishouc);
+        }
+    }
+
+    private void getData() {
+        // page only chooses between replacing and appending. The request itself always uses
+        // createParamMap(0, 10).
+        StkResApi.getTagResourceList(this, "http://api.resources.example/api/tag/getTagResourceList/QJeqmvhschc", StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+            @Override
+            public void onResult(boolean success, String msg, @Nullable List<StkResBean> recipeBeans) {
+                // A failure, a null result or an empty result leaves the current list unchanged.
+                if (!success || recipeBeans == null || recipeBeans.size() <= 0) return;
+                if (page == 1) {
+                    encyAdapter.setList(recipeBeans);
+                } else {
+                    encyAdapter.addData(recipeBeans);
+                }
+            }
+        });
+    }
+}

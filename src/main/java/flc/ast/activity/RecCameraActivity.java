@@ -1,0 +1,272 @@
+package flc.ast.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.otaliastudios.cameraview.i_2;
+import com.otaliastudios.cameraview.j_2;
+
+import flc.ast.BaseAc;
+import flc.ast.databinding.ActivityRecCameraBinding;
+
+import util.BitmapLoader;
+
+import ouyi.facai.hunxin.R;
+
+import size.Size;
+import size.SizeSelector;
+import size.SizeSelectors;
+
+import stark.common.basic.event.EventStatProxy;
+import stark.common.basic.utils.DensityUtil;
+import stark.common.basic.utils.FileUtil;
+import stark.common.basic.utils.StkPermissionHelper;
+
+import w0.e_2;
+
+import controls.Audio;
+import controls.Facing;
+import controls.Flash;
+import controls.Mode;
+
+public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
+
+    private boolean isFlash = false;
+
+    public static int type;
+
+    private boolean isSecond;
+
+    private int idType;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_rec_camera;
+    }
+
+    private void initCameraView() {
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setMode(Mode.PICTURE);
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setAudio(Audio.OFF);
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setLifecycleOwner(this);
+        int with = DensityUtil.getWith(this.mContext);
+        SizeSelector forArea = SizeSelectors.b(DensityUtil.getHeight(this.mContext) * with);
+        // only picture sizes as wide as the screen
+        SizeSelector withFilter = SizeSelectors.withFilter(candidate -> candidate.a == with);
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setPictureSize(SizeSelectors.a(forArea, withFilter));
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.r.add(new w0.c_2() {
+            @Override
+            public void g(@NonNull j_2 options) {
+            }
+
+            @Override
+            public void d(@NonNull i_2 picture) {
+                Size pictureSize = picture.b;
+                int pictureWidth = pictureSize.a;
+                int pictureHeight = pictureSize.b;
+                int screenWidth = DensityUtil.getWith(RecCameraActivity.this.mContext);
+                int screenHeight = DensityUtil.getHeight(RecCameraActivity.this.mContext);
+                // decode no larger than the screen
+                if (pictureWidth * pictureHeight > screenWidth * screenHeight) {
+                    pictureWidth = screenWidth;
+                    pictureHeight = screenHeight;
+                }
+                picture.a(pictureWidth, pictureHeight, new w0.a() {
+                    @Override
+                    public void a(@Nullable Bitmap bitmap) {
+                        RecCameraActivity.this.startAct(bitmap);
+                    }
+                });
+            }
+
+            @Override
+            public void b(@NonNull w0.b videoResult) {
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void c(@NonNull e_2 cameraException) {
+            }
+
+            @Override
+            public void e() {
+            }
+
+            @Override
+            public void f() {
+            }
+        });
+    }
+
+    private Bitmap cropCurBmp(Bitmap bitmap) {
+        int[] frameLocation = new int[2];
+        int[] cameraLocation = new int[2];
+        ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.getLocationInWindow(frameLocation);
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getLocationInWindow(cameraLocation);
+        // map the crop frame from view coordinates to bitmap coordinates
+        int x = (int) ((frameLocation[0] - cameraLocation[0]) * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getWidth() * bitmap.getWidth());
+        int y = (int) ((frameLocation[1] - cameraLocation[1]) * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getHeight() * bitmap.getHeight());
+        int cropWidth = (int) (((ActivityRecCameraBinding) this.mDataBinding).cropFrame.getWidth() * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getWidth() * bitmap.getWidth());
+        int width = x + cropWidth > bitmap.getWidth() ? bitmap.getWidth() - x : cropWidth;
+        int cropHeight = (int) (((ActivityRecCameraBinding) this.mDataBinding).cropFrame.getHeight() * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getHeight() * bitmap.getHeight());
+        return BitmapLoader.crop(bitmap, x, y, width, y + cropHeight > bitmap.getHeight() ? bitmap.getHeight() - y : cropHeight, true);
+    }
+
+    private void getPermission() {
+        StkPermissionHelper.permission("android.permission.CAMERA").reqPermissionDesc(getString(R.string.get_camera_permission)).callback(new StkPermissionHelper.ACallback() {
+            @Override
+            public void onGranted() {
+                RecCameraActivity.this.initCameraView();
+            }
+        }).request();
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    private void openFlash() {
+        if (this.isFlash) {
+            this.isFlash = false;
+            ((ActivityRecCameraBinding) this.mDataBinding).flashIcon.setImageResource(R.drawable.ashoudiantguan);
+            ((ActivityRecCameraBinding) this.mDataBinding).flashText.setText(getString(R.string.flash_close));
+            ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFlash(Flash.OFF);
+            return;
+        }
+        this.isFlash = true;
+        ((ActivityRecCameraBinding) this.mDataBinding).flashIcon.setImageResource(R.drawable.ashoudiantkai);
+        ((ActivityRecCameraBinding) this.mDataBinding).flashText.setText(getString(R.string.flash_open));
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFlash(Flash.TORCH);
+    }
+
+    private void reversalLens() {
+        if (((ActivityRecCameraBinding) this.mDataBinding).cameraView.getFacing() == Facing.BACK) {
+            ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFacing(Facing.FRONT);
+            ((ActivityRecCameraBinding) this.mDataBinding).reversalIcon.setImageResource(R.drawable.ayifanzhuan);
+        } else {
+            ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFacing(Facing.BACK);
+            ((ActivityRecCameraBinding) this.mDataBinding).reversalIcon.setImageResource(R.drawable.afanzhuanxiangji);
+        }
+    }
+
+    private void startAct(Bitmap bitmap) {
+        if (type == 2 || type == 3 || type == 4) {
+            bitmap = cropCurBmp(bitmap);
+        }
+        Bitmap bitmap2 = bitmap;
+        String generateFilePath = FileUtil.generateFilePath("/identify_record_pic", ".png");
+        BitmapLoader.save(bitmap2, generateFilePath, Bitmap.CompressFormat.PNG);
+        int curType = type;
+        if (curType == 0 || curType == 1) {
+            IdentifyingActivity.imgPath1 = generateFilePath;
+            startActivity(IdentifyingActivity.class);
+            return;
+        }
+        if (curType == 2) {
+            // the ID card needs two shots: front first, then back
+            if (this.isSecond) {
+                IdentifyingActivity.imgPath2 = generateFilePath;
+                Intent intent = new Intent(this.mContext, IdentifyingActivity.class);
+                intent.putExtra("IdCardImg", this.idType);
+                intent.putExtra("IsCamera", "IsCamera");
+                startActivityForResult(intent, 120);
+                return;
+            }
+            IdentifyingActivity.imgPath1 = generateFilePath;
+            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ashengfenzbeim);
+            this.isSecond = true;
+        } else if (curType == 3) {
+            IdentifyingActivity.imgPath1 = generateFilePath;
+            startActivityForResult(new Intent(this.mContext, IdentifyingActivity.class), 220);
+        } else if (curType == 4) {
+            IdentifyingActivity.imgPath1 = generateFilePath;
+            startActivityForResult(new Intent(this.mContext, IdentifyingActivity.class), 320);
+        }
+    }
+
+    @Override
+    public void initData() {
+        int curType = type;
+        if (curType == 0) {
+            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.plant_rec));
+        } else if (curType == 1) {
+            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.animal_rec));
+        } else if (curType == 2) {
+            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.id_card_rec));
+            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ashengfzzhenm);
+        } else if (curType == 3) {
+            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.bank_rec));
+            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ayinghangka);
+        } else if (curType == 4) {
+            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.business_license_rec));
+            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ayingyezhizhao);
+        }
+        getPermission();
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(this, ((ActivityRecCameraBinding) this.mDataBinding).root);
+        ((ActivityRecCameraBinding) this.mDataBinding).backButton.setOnClickListener(this::goBack);
+        ((ActivityRecCameraBinding) this.mDataBinding).startButton.setOnClickListener(this);
+        ((ActivityRecCameraBinding) this.mDataBinding).flashIcon.setOnClickListener(this);
+        ((ActivityRecCameraBinding) this.mDataBinding).reversalIcon.setOnClickListener(this);
+        ((ActivityRecCameraBinding) this.mDataBinding).pictureButton.setOnClickListener(this);
+        this.idType = getIntent().getIntExtra("IdCardImg", 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1 && (requestCode == 120 || requestCode == 220 || requestCode == 320)) {
+            new Intent();
+            setResult(-1, intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        int id = view.getId();
+        if (id == R.id.ivCameraFlash) {
+            openFlash();
+            return;
+        }
+        if (id != R.id.ivCameraPicture) {
+            if (id == R.id.ivCameraReversal) {
+                reversalLens();
+                return;
+            } else {
+                if (id == R.id.ivCameraStart && !((ActivityRecCameraBinding) this.mDataBinding).cameraView.e()) {
+                    ((ActivityRecCameraBinding) this.mDataBinding).cameraView.i();
+                    return;
+                }
+                return;
+            }
+        }
+        int curType = type;
+        if (curType == 2) {
+            AlbumSelActivity.type = curType;
+            Intent intent = new Intent(this.mContext, AlbumSelActivity.class);
+            intent.putExtra("IdCardImg", this.idType);
+            startActivityForResult(intent, 120);
+            return;
+        }
+        if (curType == 3) {
+            AlbumSelActivity.type = curType;
+            startActivityForResult(new Intent(this.mContext, AlbumSelActivity.class), 220);
+        } else if (curType != 4) {
+            AlbumSelActivity.type = curType;
+            startActivity(AlbumSelActivity.class);
+        } else {
+            AlbumSelActivity.type = curType;
+            startActivityForResult(new Intent(this.mContext, AlbumSelActivity.class), 320);
+        }
+    }
+}

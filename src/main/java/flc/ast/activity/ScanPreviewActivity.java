@@ -1,0 +1,192 @@
+package flc.ast.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.d_2;
+import androidx.camera.core.impl.utils.a;
+import androidx.fragment.app.f_2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.k_2;
+import com.stark.pdf.lib.model.IPdfCreateListener;
+import com.stark.pdf.lib.model.PdfUtil;
+
+import flc.ast.BaseAc;
+import flc.ast.HomeActivity;
+import flc.ast.databinding.ActivityScanPreviewBinding;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import util.UriUtil;
+import util.FileUtil2;
+import util.BitmapLoader;
+
+import ouyi.facai.hunxin.R;
+
+import stark.common.basic.event.EventStatProxy;
+import stark.common.basic.utils.FileUtil;
+import stark.common.basic.utils.RxUtil;
+
+public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
+
+    public static Bitmap sBitmap;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_scan_preview;
+    }
+
+    private void imgToPdf() {
+        ArrayList<String> dataList = new ArrayList<>();
+        final String imagePath = FileUtil.generateFilePath("/myRecent", ".png");
+        BitmapLoader.save(sBitmap, imagePath, Bitmap.CompressFormat.PNG);
+        dataList.add(imagePath);
+        PdfUtil.img2Pdf(dataList, new IPdfCreateListener() {
+            @Override
+            public void onEnd(boolean success, String outPath) {
+                FileUtil2.delete(imagePath);
+                if (success) {
+                    FileUtil2.copy(outPath, FileUtil.generateFilePath("/myRecent", ".pdf"));
+                    ToastUtils.c(getString(R.string.save_success));
+                    finish();
+                    startActivity(HomeActivity.class);
+                } else {
+                    ToastUtils.c(getString(R.string.save_failure));
+                }
+            }
+
+            @Override
+            public void onStart() {
+                showDialog(getString(R.string.saving));
+            }
+        });
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    private void saveImg() {
+        showDialog(getString(R.string.saving));
+        RxUtil.create(new RxUtil.Callback() {
+            @Override
+            public void accept(Object obj) {
+                ToastUtils.c(getString(R.string.save_success));
+                finish();
+                startActivity(HomeActivity.class);
+            }
+
+            @Override
+            public void doBackground(ObservableEmitter emitter) {
+                Bitmap bitmap = sBitmap;
+                Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
+                String str = "";
+                String dirName = TextUtils.isEmpty(str) ? k_2.a().getPackageName() : str;
+                String name = compressFormat.equals(Bitmap.CompressFormat.JPEG) ? "JPG" : compressFormat.name();
+                String fileName = System.currentTimeMillis() + "_" + 100 + "." + name;
+                if (Build.VERSION.SDK_INT < 29) {
+                    if (!e_2.e("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        Log.e("ImageUtils", "save to album need storage permission");
+                    } else {
+                        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), a.a(dirName, "", fileName));
+                        if (BitmapLoader.saveToFile(bitmap, file, compressFormat, 100, false)) {
+                            // let the media scanner pick up the new picture
+                            if (file.exists()) {
+                                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                intent.setData(Uri.parse(d_2.a("file://").append(file.getAbsolutePath()).toString()));
+                                k_2.a().sendBroadcast(intent);
+                            }
+                        }
+                    }
+                } else {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("_display_name", fileName);
+                    contentValues.put("mime_type", "image/*");
+                    contentValues.put("relative_path", f_2.a(new StringBuilder(), Environment.DIRECTORY_DCIM, "/", dirName));
+                    contentValues.put("is_pending", 1);
+                    Uri insert = k_2.a().getContentResolver().insert(Environment.getExternalStorageState().equals("mounted") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI, contentValues);
+                    OutputStream outputStream = null;
+                    if (insert != null) {
+                        try {
+                            try {
+                                outputStream = k_2.a().getContentResolver().openOutputStream(insert);
+                                bitmap.compress(compressFormat, 100, outputStream);
+                                contentValues.clear();
+                                contentValues.put("is_pending", 0);
+                                k_2.a().getContentResolver().update(insert, contentValues, null, null);
+                                UriUtil.toFile(insert);
+                                if (outputStream != null) {
+                                    try {
+                                        outputStream.close();
+                                    } catch (IOException e1) {
+                                        e1.printStackTrace();
+                                    }
+                                }
+                            } catch (Exception e2) {
+                                k_2.a().getContentResolver().delete(insert, null, null);
+                                e2.printStackTrace();
+                                if (outputStream != null) {
+                                    try {
+                                        outputStream.close();
+                                    } catch (IOException e3) {
+                                        e3.printStackTrace();
+                                    }
+                                }
+                            }
+                        } catch (Throwable th) {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e4) {
+                                    e4.printStackTrace();
+                                }
+                            }
+                            throw th;
+                        }
+                    }
+                }
+                String generateFilePath = FileUtil.generateFilePath("/myRecent", ".png");
+                BitmapLoader.save(sBitmap, generateFilePath, Bitmap.CompressFormat.PNG);
+                emitter.onNext(str);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(this, ((ActivityScanPreviewBinding) this.mDataBinding).root);
+        ((ActivityScanPreviewBinding) this.mDataBinding).backButton.setOnClickListener(this::goBack);
+        ((ActivityScanPreviewBinding) this.mDataBinding).pdfSaveButton.setOnClickListener(this);
+        ((ActivityScanPreviewBinding) this.mDataBinding).saveButton.setOnClickListener(this);
+        ((ActivityScanPreviewBinding) this.mDataBinding).previewImage.setImageBitmap(sBitmap);
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        int id = view.getId();
+        if (id == R.id.ivPdfSave) {
+            imgToPdf();
+        } else if (id == R.id.ivSave) {
+            saveImg();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package svg;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Renderable {}

@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * This class declares no members.
+ */
+public final class ShapeConstants
+{
+}
