@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stark.apkextract.lib.model.AeUtil;
 
@@ -100,6 +100,11 @@ public class ApkManageActivity extends BaseAc<ActivityApkManageBinding> {
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // pkgName is the only value a row carries, so it is all that the tap passes on.
-        b.k(appAdapter.getItem(position).pkgName);
+        AppUtils.launchAppDetailsSettings(appAdapter.getItem(position).pkgName);
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        onItemClickCallback(adapter, view, position);
     }
 }

@@ -112,7 +112,7 @@ public class AudioManageActivity extends BaseAc<ActivityAudioManageBinding> {
 
             @Override
             public void accept(List<AudioBean> audio) {
-                if (audio != null) {
+                if (audio != null && audio.size() > 0) {
                     audioAdapter.setList(audio);
                     mDataBinding.h.setVisibility(View.VISIBLE);
                     mDataBinding.i.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class AudioManageActivity extends BaseAc<ActivityAudioManageBinding> {
             case R.id.ivDialogRenameConfirm:
                 String reName = editText.getText().toString();
                 if (TextUtils.isEmpty(reName)) {
-                    ToastUtils.c(getText(R.string.please_input_video_name));
+                    ToastUtils.showShort(getText(R.string.please_input_video_name));
                     return;
                 }
-                FileUtil2.rename(audioAdapter.getItem(selPosition).getPath(), reName + "." + FileUtil2.getFileExtension(audioAdapter.getItem(selPosition).getPath()));
+                FileUtil2.renameFile(audioAdapter.getItem(selPosition).getPath(), reName + "." + FileUtil2.getFileExtension(audioAdapter.getItem(selPosition).getPath()));
                 myRenameDialog.dismiss();
                 editText.setText("");
                 getData();
@@ -207,7 +207,7 @@ public class AudioManageActivity extends BaseAc<ActivityAudioManageBinding> {
                         audioAdapter.editMode = isEdit;
                         getData();
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.delete_suc));
+                        ToastUtils.showShort(getString(R.string.delete_suc));
                         mDataBinding.j.setText(getString(R.string.sel_num, listDelete.size()));
                         mDataBinding.j.setVisibility(View.GONE);
                         mDataBinding.d.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class AudioManageActivity extends BaseAc<ActivityAudioManageBinding> {
     private void share() {
         if (listDelete.size() == 0) return;
         if (listDelete.size() > 1) {
-            ToastUtils.c(getString(R.string.share_one_audio));
+            ToastUtils.showShort(getString(R.string.share_one_audio));
         } else {
             String audioPath = listDelete.get(0).getPath();
             IntentUtil.shareAudio(mContext, audioPath);

@@ -47,7 +47,7 @@ import stark.common.basic.media.MediaLoader;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.RxUtil;
 
-import listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * Lists documents of five MIME types. listDelete holds the current selection and serves both
@@ -92,7 +92,7 @@ public class DocManageActivity extends BaseAc<ActivityDocManageBinding> {
     // long press toggles the multi-select edit mode
     selDocAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
       @Override
-      public boolean onLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
+      public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
           int position) {
         // Leaving edit mode clears the selection and reloads, which rebuilds every item with
         // select set to false, so no old checkmarks survive.
@@ -159,12 +159,12 @@ public class DocManageActivity extends BaseAc<ActivityDocManageBinding> {
       case R.id.ivDialogRenameConfirm:
         String title = editText.getText().toString();
         if (TextUtils.isEmpty(title)) {
-          ToastUtils.c(getText(R.string.please_input_video_name));
+          ToastUtils.showShort(getText(R.string.please_input_video_name));
           return;
         }
         String newPath = selDocAdapter.getItem(selPosition).getPath();
         // keep the original file extension
-        FileUtil2.rename(newPath,
+        FileUtil2.renameFile(newPath,
             title + "." + FileUtil2.getFileExtension(selDocAdapter.getItem(selPosition).getPath())
         );
         myRenameDialog.dismiss();
@@ -300,7 +300,7 @@ public class DocManageActivity extends BaseAc<ActivityDocManageBinding> {
             selDocAdapter.editMode = isEdit;
             getData();
             dismissDialog();
-            ToastUtils.c(getString(R.string.delete_suc));
+            ToastUtils.showShort(getString(R.string.delete_suc));
             // listDelete was just cleared, so this shows a count of 0.
             mDataBinding.tvSelNum.setText(getString(R.string.sel_num, listDelete.size()));
             mDataBinding.tvSelNum.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class DocManageActivity extends BaseAc<ActivityDocManageBinding> {
       return;
     }
     if (listDelete.size() > 1) {
-      ToastUtils.c(getString(R.string.share_one_file));
+      ToastUtils.showShort(getString(R.string.share_one_file));
       return;
     }
     IntentUtil.shareFile(mContext, listDelete.get(0).getPath());

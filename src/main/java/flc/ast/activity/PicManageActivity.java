@@ -29,7 +29,7 @@ import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.RxUtil;
 
-import u.e_2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * Grid of device images. A long press switches between browsing and multi-select. The selection
@@ -61,9 +61,9 @@ public class PicManageActivity extends BaseAc<ActivityPicManageBinding> {
         mDataBinding.rvPicture.setAdapter(pictureAdapter);
         pictureAdapter.setOnItemClickListener(this);
         // Long press toggles the edit (multi-select) mode
-        pictureAdapter.setOnItemLongClickListener(new e_2() {
+        pictureAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (!isEdit) {
                     isEdit = true;
                     pictureAdapter.editMode = isEdit;
@@ -103,7 +103,7 @@ public class PicManageActivity extends BaseAc<ActivityPicManageBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<List<SelectMediaEntity>> emitter) throws Throwable {
-                emitter.onNext(ImageQueryHelper.query(mContext, 1));
+                emitter.onNext(ImageQueryHelper.queryMedia(mContext, 1));
             }
 
             @Override
@@ -233,7 +233,7 @@ public class PicManageActivity extends BaseAc<ActivityPicManageBinding> {
                         pictureAdapter.editMode = isEdit;
                         getData();
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.delete_suc));
+                        ToastUtils.showShort(getString(R.string.delete_suc));
                         mDataBinding.tvSelNum.setText(getString(R.string.sel_num, listDelete.size()));
                         mDataBinding.tvSelNum.setVisibility(View.GONE);
                         mDataBinding.llEdit.setVisibility(View.GONE);

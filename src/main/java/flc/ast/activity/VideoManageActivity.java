@@ -174,7 +174,7 @@ public class VideoManageActivity extends BaseAc<ActivityVideoManageBinding> {
                         videoAdapter.isEdit = isEdit;
                         getData();
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.delete_suc));
+                        ToastUtils.showShort(getString(R.string.delete_suc));
                         mDataBinding.tvSelNum.setText(getString(R.string.sel_num, listDelete.size()));
                         mDataBinding.tvSelNum.setVisibility(View.GONE);
                         mDataBinding.llEditBar.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class VideoManageActivity extends BaseAc<ActivityVideoManageBinding> {
         if (listDelete.size() == 0) return;
         // Sharing works for exactly one selected video and uses its file path, not its uri.
         if (listDelete.size() > 1) {
-            ToastUtils.c(getString(R.string.share_one_video));
+            ToastUtils.showShort(getString(R.string.share_one_video));
             return;
         }
         IntentUtil.shareVideo(mContext, listDelete.get(0).getPath());

@@ -6,21 +6,21 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.ApkBean;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 
-import utils.FileUtil2;
+import util.FileUtil2;
 
 public class AppAdapter extends StkProviderMultiAdapter<ApkBean> {
 
@@ -29,7 +29,7 @@ public class AppAdapter extends StkProviderMultiAdapter<ApkBean> {
         addItemProvider(new AppItemProvider());
     }
 
-    public class AppItemProvider extends ItemProvider {
+    public class AppItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
@@ -44,7 +44,7 @@ public class AppAdapter extends StkProviderMultiAdapter<ApkBean> {
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
             ApkBean applicationBean = (ApkBean) o;
-            baseViewHolder.setText(R.id.tvAppItemName, b.f(applicationBean.pkgName) + "(" + b.h(applicationBean.pkgName) + ")");
+            baseViewHolder.setText(R.id.tvAppItemName, AppUtils.getAppName(applicationBean.pkgName) + "(" + AppUtils.getAppVersionName(applicationBean.pkgName) + ")");
             StringBuilder builder = new StringBuilder();
             builder.append(getContext().getString(R.string.package_name)).append(applicationBean.pkgName).append("   ");
 
@@ -52,9 +52,9 @@ public class AppAdapter extends StkProviderMultiAdapter<ApkBean> {
 
             // Resolve the installed APK path of the package, empty when unknown
             String path = "";
-            if (!o_2.i(pkgName)) {
+            if (!StringUtils.isSpace(pkgName)) {
                 try {
-                    PackageInfo packageInfo = k_2.a().getPackageManager().getPackageInfo(pkgName, 0);
+                    PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(pkgName, 0);
                     if (packageInfo != null) {
                         path = packageInfo.applicationInfo.sourceDir;
                     }
@@ -65,7 +65,7 @@ public class AppAdapter extends StkProviderMultiAdapter<ApkBean> {
 
             builder.append(FileUtil2.getFileSize(path));
             baseViewHolder.setText(R.id.tvAppItemCreate, builder.toString());
-            baseViewHolder.setImageDrawable(R.id.ivAppItemImg, b.b(applicationBean.pkgName));
+            baseViewHolder.setImageDrawable(R.id.ivAppItemImg, AppUtils.getAppIcon(applicationBean.pkgName));
             baseViewHolder.setImageResource(R.id.ivAppItemSel, applicationBean.isSelected() ? R.drawable.axuanz : R.drawable.aweixuanzhong);
             baseViewHolder.getView(R.id.ivAppItemSel).setVisibility(View.GONE);
             baseViewHolder.getView(R.id.ivAppItemEdit).setVisibility(View.VISIBLE);

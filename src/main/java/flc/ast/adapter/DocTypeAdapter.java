@@ -10,7 +10,7 @@ import flc.ast.bean.MyDocTypeBean;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -22,7 +22,7 @@ public class DocTypeAdapter extends StkProviderMultiAdapter<MyDocTypeBean> {
         addItemProvider(new DocTypeItemProvider());
     }
 
-    public class DocTypeItemProvider extends ItemProvider {
+    public class DocTypeItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {

@@ -11,12 +11,12 @@ import flc.ast.bean.MyRecentFileBean;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 
-import utils.BitmapLoader;
+import util.BitmapLoader;
 
 public class RecentFileAdapter extends StkProviderMultiAdapter<MyRecentFileBean> {
 
@@ -25,7 +25,7 @@ public class RecentFileAdapter extends StkProviderMultiAdapter<MyRecentFileBean>
         addItemProvider(new RecentFileItemProvider());
     }
 
-    public class RecentFileItemProvider extends ItemProvider {
+    public class RecentFileItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {

@@ -11,14 +11,14 @@ import java.text.SimpleDateFormat;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.basic.media.bean.AudioBean;
 
-import utils.DateFormatter;
-import utils.FileUtil2;
+import util.DateFormatter;
+import util.FileUtil2;
 
 public class SelAudioAdapter extends StkProviderMultiAdapter<AudioBean> {
 
@@ -29,7 +29,7 @@ public class SelAudioAdapter extends StkProviderMultiAdapter<AudioBean> {
         addItemProvider(new SelAudioItemProvider());
     }
 
-    public class SelAudioItemProvider extends ItemProvider {
+    public class SelAudioItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
@@ -46,7 +46,7 @@ public class SelAudioAdapter extends StkProviderMultiAdapter<AudioBean> {
             AudioBean audioBean = (AudioBean) o;
             baseViewHolder.setText(R.id.tvSelAudioItemName, audioBean.getName());
             File fileByPath = FileUtil2.getFileByPath(audioBean.getPath());
-            baseViewHolder.setText(R.id.tvSelAudioItemDate, DateFormatter.format(fileByPath == null ? -1L : fileByPath.lastModified(), new SimpleDateFormat("")));
+            baseViewHolder.setText(R.id.tvSelAudioItemDate, DateFormatter.format(fileByPath == null ? -1L : fileByPath.lastModified(), new SimpleDateFormat("yyyy/MM/dd")));
             baseViewHolder.setImageResource(R.id.ivSelAudioItemSel, audioBean.isSelected() ? R.drawable.axuanz : R.drawable.aweixuanzhong);
             if (SelAudioAdapter.this.editMode) {
                 baseViewHolder.getView(R.id.ivSelAudioItemEdit).setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import flc.ast.bean.MyDocBean;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -24,7 +24,7 @@ public class SelDocAdapter extends StkProviderMultiAdapter<MyDocBean> {
         addItemProvider(new SelDocItemProvider());
     }
 
-    public class SelDocItemProvider extends ItemProvider {
+    public class SelDocItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
@@ -55,11 +55,11 @@ public class SelDocAdapter extends StkProviderMultiAdapter<MyDocBean> {
             String str = myDocBean.getPath().substring(myDocBean.getPath().lastIndexOf("."));
             if (str.equals(".pdf") || str.equals(".PDF")) {
                 res = R.drawable.apdf2;
-            } else if (str.equals("") || str.equals("")) {
+            } else if (str.equals(".ppt") || str.equals(".PPT")) {
                 res = R.drawable.appt;
             } else if (str.equals(".txt") || str.equals(".TXT")) {
                 res = R.drawable.atxt;
-            } else if (!str.equals(".doc") && !str.equals("") && (str.equals("") || str.equals(""))) {
+            } else if (!str.equals(".doc") && !str.equals(".DOC") && (str.equals(".xls") || str.equals(".XLS"))) {
                 res = R.drawable.axcl;
             } else {
                 res = R.drawable.adoc;
