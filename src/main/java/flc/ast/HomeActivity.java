@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import flc.ast.activity.CollectActivity;
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.EncyclopediaFragment;
 
 import ouyi.facai.hunxin.R;
 
@@ -45,6 +47,9 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
             case R.id.tvTabFile:
                 selectTab(v.getId());
                 break;
+            case R.id.tvCollect:
+                startActivity(CollectActivity.class);
+                break;
         }
     }
 
@@ -73,6 +78,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     private Fragment newTabFragment(int tabId) {
         switch (tabId) {
+            case R.id.tvTabEncyclopedia:
+                return new EncyclopediaFragment();
             default:
                 return null;
         }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f2.b;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.PlantEncyAdapter;
@@ -46,7 +46,7 @@ public class AnimalEncyActivity extends BaseAc<ActivityAnimalEncyBinding> {
      * leaves the list unchanged.
      */
     private void getData() {
-        StkResApi.getTagResourceList(this, "http://api.resource.example/api/tag/getTagResourceList/f67LV1qppZE", StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+        StkResApi.getTagResourceList(this, "http://api.resource.example/api/tag/getTagResourceList/f67LV1qppZE", StkResApi.createParamMap(page, 10), false, new ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean isSucceed, String msg, @Nullable List<StkResBean> data) {
                 if (isSucceed && data != null && data.size() > 0) {
@@ -83,25 +83,25 @@ public class AnimalEncyActivity extends BaseAc<ActivityAnimalEncyBinding> {
         encyAdapter.setOnItemChildClickListener(this);
         encyAdapter.setOnItemClickListener(this);
 
-        mDataBinding.refreshLayout.t(new b(mContext));
-        mDataBinding.refreshLayout.s(new e2.b(mContext));
-        mDataBinding.refreshLayout.r(new i2.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // Pull to refresh: reload the first page
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting page before getData makes the response replace the list instead of
                 // appending to it.
                 page = 1;
                 getData();
-                mDataBinding.refreshLayout.j(refreshTime);
+                mDataBinding.refreshLayout.finishRefresh(refreshTime);
             }
 
             // Load more: fetch the next page
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 getData();
-                mDataBinding.refreshLayout.h(refreshTime);
+                mDataBinding.refreshLayout.finishLoadMore(refreshTime);
             }
         });
     }

@@ -11,7 +11,7 @@ import flc.ast.BaseAc;
 import flc.ast.adapter.PlantEncyAdapter;
 import flc.ast.databinding.ActivityCollectBinding;
 
-import collect.RecordStore;
+import store.RecordStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
    */
   private void getData() {
     listShow.clear();
-    List<StkResBean> recordList = RecordStore.getCollectList();
+    List<StkResBean> recordList = RecordStore.getFavorites();
     if (recordList != null && recordList.size() > 0) {
       listShow.addAll(recordList);
       encyAdapter.setList(listShow);
@@ -75,7 +75,7 @@ public class CollectActivity extends BaseAc<ActivityCollectBinding> {
     if (view.getId() == R.id.ivEncyItemCollect) {
       // remove the item from the stored collection and reload
       listShow.remove(position);
-      RecordStore.saveCollectList(listShow);
+      RecordStore.saveFavorites(listShow);
       getData();
     }
   }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import callback.ResultCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f2.b;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.PlantEncyAdapter;
@@ -56,23 +56,23 @@ public class PlantEncyActivity extends BaseAc<ActivityPlantEncyBinding> {
         encyAdapter.addChildClickViewIds(R.id.ivEncyItemCollect);
         encyAdapter.setOnItemChildClickListener(this);
         encyAdapter.setOnItemClickListener(this);
-        mDataBinding.refreshLayout.t(new b(mContext));
-        mDataBinding.refreshLayout.s(new e2.b(mContext));
-        // a: pull to refresh, b: load more
-        mDataBinding.refreshLayout.r(new i2.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        // onRefresh: pull to refresh, onLoadMore: load more
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes the next result replace the list; higher pages append to it.
                 page = 1;
                 getData();
-                mDataBinding.refreshLayout.j(refreshTime);
+                mDataBinding.refreshLayout.finishRefresh(refreshTime);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 getData();
-                mDataBinding.refreshLayout.h(refreshTime);
+                mDataBinding.refreshLayout.finishLoadMore(refreshTime);
             }
         });
     }
@@ -116,9 +116,7 @@ public class PlantEncyActivity extends BaseAc<ActivityPlantEncyBinding> {
     }
 
     private void getData() {
-        // page only chooses between replacing and appending. The request itself always uses
-        // createParamMap(0, 10).
-        StkResApi.getTagResourceList(this, "http://api.resources.example/api/tag/getTagResourceList/QJeqmvhschc", StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
+        StkResApi.getTagResourceList(this, "http://api.resources.example/api/tag/getTagResourceList/QJeqmvhschc", StkResApi.createParamMap(page, 10), false, new ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean success, String msg, @Nullable List<StkResBean> recipeBeans) {
                 // A failure, a null result or an empty result leaves the current list unchanged.

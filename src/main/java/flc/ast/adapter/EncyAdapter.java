@@ -12,7 +12,7 @@ import java.util.List;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -27,7 +27,7 @@ public class EncyAdapter extends StkProviderMultiAdapter<StkResBean> {
         addItemProvider(new EncyItemProvider());
     }
 
-    public class EncyItemProvider extends ItemProvider {
+    public class EncyItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
@@ -43,7 +43,7 @@ public class EncyAdapter extends StkProviderMultiAdapter<StkResBean> {
         public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
             StkResBean stkResBean = (StkResBean) o;
             // Mark the item as collected when it is in the stored records
-            List<StkResBean> records = RecordStore.getRecords();
+            List<StkResBean> records = RecordStore.getFavorites();
             if (records != null && records.size() != 0) {
                 for (StkResBean record : records) {
                     if (stkResBean.equals(record)) {
@@ -62,7 +62,7 @@ public class EncyAdapter extends StkProviderMultiAdapter<StkResBean> {
                 baseViewHolder.setText(R.id.tvEncyItemDesc, stkResBean.getDesc());
                 String str = "";
                 for (String tagName : stkResBean.getTagNameList()) {
-                    str += tagName + "";
+                    str += tagName + " ";
                 }
                 baseViewHolder.setText(R.id.tvEncyItemType, str);
                 if (stkResBean.isSelected()) {
@@ -78,7 +78,7 @@ public class EncyAdapter extends StkProviderMultiAdapter<StkResBean> {
                 baseViewHolder.setText(R.id.tvEncyItemRightDesc, stkResBean.getDesc());
                 String str = "";
                 for (String tagName : stkResBean.getTagNameList()) {
-                    str += tagName + "";
+                    str += tagName + " ";
                 }
                 baseViewHolder.setText(R.id.tvEncyItemRightType, str);
                 if (stkResBean.isSelected()) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -26,7 +26,7 @@ public class PlantEncyAdapter extends StkProviderMultiAdapter<StkResBean> {
         addItemProvider(new PlantEncyItemProvider());
     }
 
-    public class PlantEncyItemProvider extends ItemProvider {
+    public class PlantEncyItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
@@ -46,11 +46,11 @@ public class PlantEncyAdapter extends StkProviderMultiAdapter<StkResBean> {
             baseViewHolder.setText(R.id.tvEncyItemDesc, stkResBean.getDesc());
             String str = "";
             for (String tagName : stkResBean.getTagNameList()) {
-                str += tagName + "";
+                str += tagName + " ";
             }
             baseViewHolder.setText(R.id.tvEncyItemType, str);
             // Mark the item as collected when it is in the stored records
-            List<StkResBean> records = RecordStore.getRecords();
+            List<StkResBean> records = RecordStore.getFavorites();
             if (records == null || records.size() == 0) {
                 baseViewHolder.setImageResource(R.id.ivEncyItemCollect, stkResBean.isSelected() ? R.drawable.ayishouc : R.drawable.aweishouc);
                 return;

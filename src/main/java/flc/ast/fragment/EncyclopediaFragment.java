@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import callback.ResultCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import f2.b;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.activity.AnimalEncyActivity;
 import flc.ast.activity.PlantEncyActivity;
 import flc.ast.activity.SearchActivity;
-import flc.ast.adapter.PlantEncyAdapter;
+import flc.ast.adapter.EncyAdapter;
 import flc.ast.databinding.FragmentEncyclopediaBinding;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import store.RecordStore;
 
 public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncyclopediaBinding> {
 
-    private PlantEncyAdapter encyAdapter;
+    private EncyAdapter encyAdapter;
 
     /**
      * A value of 1 means the next result replaces the list; higher values append to it.
@@ -61,7 +61,7 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
      */
     private void getData() {
         String url = "http://api.example/api/tag/getTagResourceList/fjZm6ndN6IG";
-        Map<String, String> param = StkResApi.createParamMap(0, 10);
+        Map<String, String> param = StkResApi.createParamMap(page, 10);
         StkResApi.getTagResourceList(this, url, param, false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object obj) {
@@ -84,30 +84,30 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
         mDataBinding.ivPlantEncy.setOnClickListener(this);
         mDataBinding.ivAnimalEncy.setOnClickListener(this);
         mDataBinding.rvEncy.setLayoutManager(new LinearLayoutManager(mContext));
-        encyAdapter = new PlantEncyAdapter();
+        encyAdapter = new EncyAdapter();
         mDataBinding.rvEncy.setAdapter(encyAdapter);
         encyAdapter.addChildClickViewIds(R.id.ivEncyItemCollect,R.id.ivEncyItemRightCollect);
         encyAdapter.setOnItemChildClickListener(this);
         encyAdapter.setOnItemClickListener(this);
-        mDataBinding.refreshLayout.t(new b(mContext));
-        mDataBinding.refreshLayout.s(new e2.b(mContext));
-        mDataBinding.refreshLayout.r(new i2.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // pull to refresh: reload the first page
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before requesting so that the result replaces the existing list.
                 page = 1;
                 getData();
-                mDataBinding.refreshLayout.j(refreshTime);
+                mDataBinding.refreshLayout.finishRefresh(refreshTime);
             }
 
             // load more: fetch the next page
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before requesting so that the result is appended.
                 page++;
                 getData();
-                mDataBinding.refreshLayout.h(refreshTime);
+                mDataBinding.refreshLayout.finishLoadMore(refreshTime);
             }
         });
         mDataBinding.ivSearch.setOnClickListener(this);
@@ -165,12 +165,12 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
         ImageView bnSave = null;
         switch (view.getId()){
             case R.id.ivEncyItemCollect:
-                currentRePlantEncyLibrary  = RecordStore.getRecords();
+                currentRePlantEncyLibrary  = RecordStore.getFavorites();
                 bnSave = (ImageView) view;
                 // List.remove(Object) matches stored records by equals.
                 if (encyAdapter.getItem(position).isSelected()) {
                     currentRePlantEncyLibrary.remove(encyAdapter.getItem(position));
-                    RecordStore.saveRecords(currentRePlantEncyLibrary);
+                    RecordStore.saveFavorites(currentRePlantEncyLibrary);
                     encyAdapter.getItem(position).setSelected(false);
                 } else {
                     List<StkResBean> newShortVideos = new ArrayList<>();
@@ -180,10 +180,10 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
                     newShortVideos.add(encyAdapter.getItem(position));
                     // With no saved records, a fresh one-item list is saved instead.
                     if (currentRePlantEncyLibrary == null || currentRePlantEncyLibrary.size() == 0) {
-                        RecordStore.saveRecords(newShortVideos);
+                        RecordStore.saveFavorites(newShortVideos);
                     } else {
                         currentRePlantEncyLibrary.addAll(newShortVideos);
-                        RecordStore.saveRecords(currentRePlantEncyLibrary);
+                        RecordStore.saveFavorites(currentRePlantEncyLibrary);
                     }
                 }
                 if (encyAdapter.getItem(position).isSelected()) {
@@ -193,21 +193,21 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
                 }
                 break;
             case R.id.ivEncyItemRightCollect:
-                currentRePlantEncyLibrary  = RecordStore.getRecords();
+                currentRePlantEncyLibrary  = RecordStore.getFavorites();
                 bnSave = (ImageView) view;
                 if (encyAdapter.getItem(position).isSelected()) {
                     currentRePlantEncyLibrary.remove(encyAdapter.getItem(position));
-                    RecordStore.saveRecords(currentRePlantEncyLibrary);
+                    RecordStore.saveFavorites(currentRePlantEncyLibrary);
                     encyAdapter.getItem(position).setSelected(false);
                 } else {
                     List<StkResBean> newShortVideos = new ArrayList<>();
                     encyAdapter.getItem(position).setSelected(true);
                     newShortVideos.add(encyAdapter.getItem(position));
                     if (currentRePlantEncyLibrary == null || currentRePlantEncyLibrary.size() == 0) {
-                        RecordStore.saveRecords(newShortVideos);
+                        RecordStore.saveFavorites(newShortVideos);
                     } else {
                         currentRePlantEncyLibrary.addAll(newShortVideos);
-                        RecordStore.saveRecords(currentRePlantEncyLibrary);
+                        RecordStore.saveFavorites(currentRePlantEncyLibrary);
                     }
                 }
                 if (encyAdapter.getItem(position).isSelected()) {

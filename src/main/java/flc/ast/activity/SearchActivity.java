@@ -1,0 +1,123 @@
+package flc.ast.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import callback.ResultCallback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import flc.ast.BaseAc;
+import flc.ast.adapter.PlantEncyAdapter;
+import flc.ast.databinding.ActivitySearchBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import ouyi.facai.hunxin.R;
+
+import stark.common.api.StkResApi;
+import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.basic.event.EventStatProxy;
+import stark.common.bean.StkResBean;
+
+import store.RecordStore;
+
+/**
+ * The encyclopedia items whose name or tag names contain {@link #key}, ignoring case, gathered page by
+ * page from the encyclopedia list; a tap opens the item's page and the heart toggles its favourite.
+ */
+public class SearchActivity extends BaseAc<ActivitySearchBinding> {
+
+    public static String key;
+
+    private static final int PAGE_SIZE = 10;
+    private PlantEncyAdapter searchAdapter;
+    private int page = 1;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.container);
+        mDataBinding.ivBack.setOnClickListener(v -> onBackPressed());
+        mDataBinding.tvTitle.setText(getString(R.string.ency_search_title, key));
+        mDataBinding.rvSearch.setLayoutManager(new LinearLayoutManager(mContext));
+        searchAdapter = new PlantEncyAdapter();
+        mDataBinding.rvSearch.setAdapter(searchAdapter);
+        searchAdapter.addChildClickViewIds(R.id.ivEncyItemCollect);
+        searchAdapter.setOnItemChildClickListener(this);
+        searchAdapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getData();
+    }
+
+    private void getData() {
+        StkResApi.getTagResourceList(this, "http://api.example/api/tag/getTagResourceList/fjZm6ndN6IG", StkResApi.createParamMap(page, PAGE_SIZE), false, new ResultCallback<List<StkResBean>>() {
+            @Override
+            public void onResult(boolean success, String msg, @Nullable List<StkResBean> data) {
+                if (success && data != null) {
+                    for (StkResBean item : data) {
+                        if (matches(item)) {
+                            searchAdapter.addData(item);
+                        }
+                    }
+                    if (data.size() == PAGE_SIZE) {
+                        page++;
+                        getData();
+                        return;
+                    }
+                }
+                boolean found = searchAdapter.getData().size() > 0;
+                mDataBinding.rvSearch.setVisibility(found ? View.VISIBLE : View.GONE);
+                mDataBinding.tvNoData.setVisibility(found ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    private boolean matches(StkResBean item) {
+        String lowerKey = key.toLowerCase(Locale.ROOT);
+        List<String> names = new ArrayList<>(item.getTagNameList());
+        names.add(item.getName());
+        for (String name : names) {
+            if (name.toLowerCase(Locale.ROOT).contains(lowerKey)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        StkResBean item = searchAdapter.getItem(position);
+        BaseWebviewActivity.open(mContext, item.getUrl(), item.getName());
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        StkResBean item = searchAdapter.getItem(position);
+        List<StkResBean> favorites = RecordStore.getFavorites();
+        if (favorites == null) {
+            favorites = new ArrayList<>();
+        }
+        item.setSelected(!item.isSelected());
+        if (item.isSelected()) {
+            favorites.add(item);
+        } else {
+            favorites.remove(item);
+        }
+        RecordStore.saveFavorites(favorites);
+        ((ImageView) view).setImageResource(item.isSelected() ? R.drawable.ayishouc : R.drawable.aweishouc);
+    }
+}
