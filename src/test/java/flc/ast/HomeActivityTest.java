@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.EncyclopediaFragment;
+import ouyi.facai.hunxin.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -35,6 +39,10 @@ public class HomeActivityTest {
         assertTrue(binding.tvTabEncyclopedia.isSelected());
         assertFalse(binding.tvTabHome.isSelected());
         assertEquals(View.GONE, binding.llHomePanel.getVisibility());
+        Fragment encyclopedia = activity.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tvTabEncyclopedia));
+        assertTrue(encyclopedia instanceof EncyclopediaFragment);
+        assertTrue(encyclopedia.isVisible());
 
         binding.tvTabFile.performClick();
         assertTrue(binding.tvTabFile.isSelected());

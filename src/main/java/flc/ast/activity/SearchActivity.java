@@ -29,8 +29,9 @@ import stark.common.bean.StkResBean;
 import store.RecordStore;
 
 /**
- * The encyclopedia items whose name or tag names contain {@link #key}, ignoring case, gathered page by
- * page from the encyclopedia list; a tap opens the item's page and the heart toggles its favourite.
+ * The encyclopedia items whose name contains {@link #key} or that carry it as a tag name, ignoring
+ * case, gathered page by page from the encyclopedia list; a tap opens the item's page and the heart
+ * toggles its favourite.
  */
 public class SearchActivity extends BaseAc<ActivitySearchBinding> {
 
@@ -87,15 +88,12 @@ public class SearchActivity extends BaseAc<ActivitySearchBinding> {
     }
 
     private boolean matches(StkResBean item) {
-        String lowerKey = key.toLowerCase(Locale.ROOT);
-        List<String> names = new ArrayList<>(item.getTagNameList());
-        names.add(item.getName());
-        for (String name : names) {
-            if (name.toLowerCase(Locale.ROOT).contains(lowerKey)) {
+        for (String tagName : item.getTagNameList()) {
+            if (tagName.equalsIgnoreCase(key)) {
                 return true;
             }
         }
-        return false;
+        return item.getName().toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT));
     }
 
     @Override

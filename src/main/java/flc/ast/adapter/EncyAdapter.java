@@ -43,6 +43,7 @@ public class EncyAdapter extends StkProviderMultiAdapter<StkResBean> {
         public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
             StkResBean stkResBean = (StkResBean) o;
             // Mark the item as collected when it is in the stored records
+            stkResBean.setSelected(false);
             List<StkResBean> records = RecordStore.getFavorites();
             if (records != null && records.size() != 0) {
                 for (StkResBean record : records) {

@@ -50,6 +50,7 @@ public class PlantEncyAdapter extends StkProviderMultiAdapter<StkResBean> {
             }
             baseViewHolder.setText(R.id.tvEncyItemType, str);
             // Mark the item as collected when it is in the stored records
+            stkResBean.setSelected(false);
             List<StkResBean> records = RecordStore.getFavorites();
             if (records == null || records.size() == 0) {
                 baseViewHolder.setImageResource(R.id.ivEncyItemCollect, stkResBean.isSelected() ? R.drawable.ayishouc : R.drawable.aweishouc);

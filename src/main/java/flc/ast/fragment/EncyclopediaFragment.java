@@ -132,6 +132,13 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Favourites may have changed on another screen meanwhile.
+        encyAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onClickCallback(View v) {
         switch (v.getId()) {
             case R.id.ivAnimalEncy:
