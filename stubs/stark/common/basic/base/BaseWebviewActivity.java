@@ -43,12 +43,13 @@ public class BaseWebviewActivity extends AppCompatActivity {
         bar.setBackgroundColor(Color.parseColor("#2E7D32"));
         bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView back = new TextView(this);
-        back.setText("\u2190");
-        back.setTextSize(22);
+        back.setText("Back");
+        back.setTextSize(16);
         back.setTextColor(Color.WHITE);
         back.setGravity(Gravity.CENTER);
+        back.setPadding(barHeight / 3, 0, barHeight / 3, 0);
         back.setOnClickListener(v -> onBackPressed());
-        bar.addView(back, new LinearLayout.LayoutParams(barHeight, barHeight));
+        bar.addView(back, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, barHeight));
         TextView title = new TextView(this);
         title.setText(getIntent().getStringExtra(EXTRA_TITLE));
         title.setTextSize(18);
