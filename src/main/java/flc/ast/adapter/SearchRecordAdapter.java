@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -18,7 +18,7 @@ public class SearchRecordAdapter extends StkProviderMultiAdapter<String> {
         addItemProvider(new SearchRecordItemProvider());
     }
 
-    public class SearchRecordItemProvider extends ItemProvider {
+    public class SearchRecordItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
