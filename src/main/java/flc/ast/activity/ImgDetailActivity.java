@@ -69,7 +69,7 @@ public class ImgDetailActivity extends BaseAc<ActivityImgDetailBinding> {
 
     @Override
     public void initData() {
-        mDataBinding.e.setText(FileUtil2.getName(imgPath));
+        mDataBinding.e.setText(FileUtil2.getFileName(imgPath));
     }
 
     private void share() {
@@ -106,9 +106,9 @@ public class ImgDetailActivity extends BaseAc<ActivityImgDetailBinding> {
                     if (!TextUtils.isEmpty(outPdfPath)) {
                         String outPutPath = FileUtil.generateFilePath("/myRecent", ".pdf");
                         FileUtil2.copy(outPdfPath, outPutPath);
-                        ToastUtils.c(getString(R.string.save_success));
+                        ToastUtils.showShort(getString(R.string.save_success));
                     } else {
-                        ToastUtils.b(R.string.change_failure_text);
+                        ToastUtils.showShort(R.string.change_failure_text);
                     }
                 }, 800);
             }
@@ -122,14 +122,14 @@ public class ImgDetailActivity extends BaseAc<ActivityImgDetailBinding> {
         new Handler().postDelayed(() -> RxUtil.create(new RxUtil.Callback<String>() {
             @Override
             public void doBackground(ObservableEmitter<String> emitter) {
-                FileUtil2.delete(imgPath);
+                FileUtil2.deleteFile(imgPath);
                 emitter.onNext("");
             }
 
             @Override
             public void accept(String s) {
                 dismissDialog();
-                ToastUtils.c(getString(R.string.delete_suc));
+                ToastUtils.showShort(getString(R.string.delete_suc));
                 finish();
             }
         }), 1000);
@@ -166,20 +166,22 @@ public class ImgDetailActivity extends BaseAc<ActivityImgDetailBinding> {
                 String name = editText.getText().toString();
                 // An empty name is rejected and the dialog stays open.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c(getText(R.string.please_input_video_name));
+                    ToastUtils.showShort(getText(R.string.please_input_video_name));
                     return;
                 }
                 // The current extension is kept, so entering "abc" for "x.jpg" gives "abc.jpg".
-                FileUtil2.rename(imgPath, name + "." + FileUtil2.getExtension(imgPath));
+                if (FileUtil2.renameFile(imgPath, name + "." + FileUtil2.getFileExtension(imgPath))) {
+                    imgPath = imgPath.substring(0, imgPath.lastIndexOf('/') + 1) + name + "." + FileUtil2.getFileExtension(imgPath);
+                }
                 myRenameDialog.dismiss();
                 editText.setText("");
-                mDataBinding.e.setText(name + "." + FileUtil2.getExtension(imgPath));
+                mDataBinding.e.setText(name + "." + FileUtil2.getFileExtension(imgPath));
                 break;
             case R.id.tvShare:
                 share();
                 break;
             case R.id.tvEdit:
-                SingleResultActivity.start(this, BitmapLoader.encode(imgPath), true);
+                SingleResultActivity.start(this, BitmapLoader.decodeBitmap(imgPath), true);
                 break;
             case R.id.tvPdf:
                 img2Pdf();

@@ -77,11 +77,11 @@ public class FileFragment extends BaseNoModelFragment<FragmentFileBinding> {
     private void getData() {
         // Cleared first so that repeated calls don't append duplicate rows.
         listShow.clear();
-        File file = FileUtil2.getFile(StoragePathUtil.getBasePath() + "/myRecent");
+        File file = FileUtil2.getFileByPath(StoragePathUtil.getBasePath() + "/myRecent");
         ArrayList<File> files = (ArrayList<File>) FileUtil2.listFiles(file, new FileListFilter(), false);
         if (files.size() > 0) {
             for (File f : files) {
-                MyRecentFileBean myRecentFileBean = new MyRecentFileBean(f == null ? "" : FileUtil2.getFileName(f.getAbsolutePath()), f.getPath(), DateFormatter.format(f.lastModified(), "yyyy/MM/dd"), FileUtil2.getFileSize(f));
+                MyRecentFileBean myRecentFileBean = new MyRecentFileBean(f == null ? "" : FileUtil2.getFileName(f.getAbsolutePath()), f.getPath(), DateFormatter.formatMillis(f.lastModified(), "yyyy/MM/dd"), FileUtil2.getFileSize(f));
                 listShow.add(myRecentFileBean);
             }
         }
@@ -109,7 +109,7 @@ public class FileFragment extends BaseNoModelFragment<FragmentFileBinding> {
                     public void accept(String result) {
                         getData();
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.delete_suc));
+                        ToastUtils.showShort(getString(R.string.delete_suc));
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class FileFragment extends BaseNoModelFragment<FragmentFileBinding> {
         // Dividing as double keeps the fraction; long division would give 0 until the disk is
         // full. If total were 0, 0.0/0 gives NaN, which the int cast turns into 0.
         mDataBinding.j.setText((int) (((double) free / total) * 100) + getString(R.string.percent));
-        mDataBinding.i.setText(getString(R.string.memorise, FileSizeFormatter.format(total, 0), FileSizeFormatter.format(free, 0)));
+        mDataBinding.i.setText(getString(R.string.memorise, FileSizeFormatter.formatSize(total, 0), FileSizeFormatter.formatSize(free, 0)));
         mDataBinding.g.setProgress((int) (((double) free / total) * 100));
     }
 
@@ -264,9 +264,9 @@ public class FileFragment extends BaseNoModelFragment<FragmentFileBinding> {
                 // An empty name is rejected. The old extension is re-appended, so "a.mp4" renamed
                 // to "b" becomes "b.mp4".
                 if (TextUtils.isEmpty(fileName)) {
-                    ToastUtils.c(getText(R.string.please_input_video_name));
+                    ToastUtils.showShort(getText(R.string.please_input_video_name));
                 } else {
-                    FileUtil2.renameFile(selPath, fileName + "." + FileUtil2.getExtension(selPath));
+                    FileUtil2.renameFile(selPath, fileName + "." + FileUtil2.getFileExtension(selPath));
                     myRenameDialog.dismiss();
                     editText.setText("");
                     getData();
