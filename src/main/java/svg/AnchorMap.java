@@ -3,7 +3,7 @@ package svg;
 import java.util.HashMap;
 
 // Records the current element under one of its anchors, chosen by the mode.
-public final class AnchorMap extends Segment {
+public final class AnchorMap extends AnchorRecorder {
     public int mode;
     public HashMap<Node, BaseFunction> anchors = new HashMap<>();
     public AnchorMap(int mode) {

@@ -36,7 +36,7 @@ public final class ArcShape extends ColorSpec {
             return false;
         } else {
             final ArcShape shape = (ArcShape)other;
-            return MiscMath.equal(shape.matrix, this.matrix) && MathUtil.equalsDouble(shape.radiusX, this.radiusX) && MathUtil.equalsDouble(shape.radiusY, this.radiusY);
+            return MiscMath.areEqual(shape.matrix, this.matrix) && MathUtil.equalsDouble(shape.radiusX, this.radiusX) && MathUtil.equalsDouble(shape.radiusY, this.radiusY);
         }
     }
 

@@ -1,6 +1,6 @@
 package svg;
 
-public abstract class AttributedCopyable extends Copyable{
+public abstract class AttributedCopyable implements Copyable{
 	public Attributes attributes=new Attributes();
 
 	@Override

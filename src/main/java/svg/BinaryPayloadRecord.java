@@ -2,7 +2,7 @@ package svg;
 
 import app.core.ByteStream;
 import app.core.FormatArg;
-import app.core.RecordWriter;
+import app.core.PackageWriter;
 import app.core.WordStream;
 
 /**
@@ -29,7 +29,7 @@ public final class BinaryPayloadRecord extends RecordBase
   }
 
   @Override
-  public final void write(RecordWriter output)
+  public final void write(PackageWriter output)
   {
     byte[] guidBytes = extCode.toBytes();
 

@@ -6,20 +6,20 @@ package svg;
  */
 public final class BorderSet
 {
-  public BorderLine itemLeft = new BorderLine(17, null);
-  public BorderLine itemRight = new BorderLine(17, null);
-  public BorderLine itemTop = new BorderLine(17, null);
-  public BorderLine itemBottom = new BorderLine(17, null);
-  public BorderLine innerHorizontal = new BorderLine(17, null);
-  public BorderLine innerVertical = new BorderLine(17, null);
+  public BorderLine left = new BorderLine(17, null);
+  public BorderLine right = new BorderLine(17, null);
+  public BorderLine top = new BorderLine(17, null);
+  public BorderLine bottom = new BorderLine(17, null);
+  public BorderLine insideH = new BorderLine(17, null);
+  public BorderLine insideV = new BorderLine(17, null);
   public BorderLine diagonalDown = new BorderLine(17, null);
   public BorderLine diagonalUp = new BorderLine(17, null);
   public BorderLine cellLeft = new BorderLine(17, null);
   public BorderLine cellRight = new BorderLine(17, null);
   public BorderLine cellTop = new BorderLine(17, null);
   public BorderLine cellBottom = new BorderLine(17, null);
-  public BorderLine colorFront = new BorderLine(17, null);
-  public BorderLine colorBack = new BorderLine(17, null);
+  public BorderLine shadingFront = new BorderLine(17, null);
+  public BorderLine shadingBack = new BorderLine(17, null);
   
   public BorderSet() {}
   

@@ -3,19 +3,18 @@ package svg;
 import app.core.Border;
 import app.core.Bounds;
 import app.core.Color2;
-import app.core.FillInfo;
 import app.core.FloatMath;
-import app.core.GradientShape;
 import app.core.HashUtils;
 import app.core.ImageInfoReader;
 import app.core.Item;
 import app.core.LayoutNode;
+import app.core.LinearGradient;
 import app.core.MatrixNode;
 import app.core.MiscMath;
+import app.core.PathCurve;
 import app.core.PathUtils;
 import app.core.PatternShape;
 import app.core.Rect2;
-import app.core.Shape;
 import app.core.Transform;
 
 /**
@@ -37,7 +36,7 @@ public final class ChartSession
     public FillInfo fillInfo;
     public Item paint;
     public Border strokeStyle;
-    public Shape shape;
+    public PathCurve shape;
     public boolean flipped;
     public Object strokeWidth;
     public PointFlags pointFlags;
@@ -68,7 +67,7 @@ public final class ChartSession
             // dimensions only when an x or y offset is set. Points are always built from the base
             // set, and the bounds from whichever set applies.
             int[] idx = ShapeFactory.computeIndices(el, ctx.baseSize);
-            int[] indices = (el.getOffsetX() == 0 && el.getOffsetY() == 0) ? idx : ShapeFactory.computeIndices(el, MiscMath.hashLong(el.getDimensions()));
+            int[] indices = (el.getOffsetX() == 0 && el.getOffsetY() == 0) ? idx : ShapeFactory.computeIndices(el, FloatMath.toFloatSize(el.getDimensions()));
             boolean flag = el.getOffsetX() != 0 || el.getOffsetY() != 0;
             long[] points = ShapeFactory.buildPoints(el.getSegments(), idx);
 
@@ -315,7 +314,7 @@ public final class ChartSession
                         border = new Border(pattern, 1.0f);
                         break;
                     default:
-                        Shape colorShape = ShapeFactory.createSolidShape(strokeSrc.getColor(), strokeSrc.getAlpha());
+                        PathCurve colorShape = ShapeFactory.createSolidShape(strokeSrc.getColor(), strokeSrc.getAlpha());
                         border = new Border(colorShape, 1.0f);
                         break;
                 }
@@ -436,9 +435,9 @@ public final class ChartSession
         return this.strokeStyle;
     }
 
-    public final Shape getShape()
+    public final PathCurve getShape()
     {
-        Shape existing = shape;
+        PathCurve existing = shape;
         // Rebuilt when absent or when the cached result is a MatrixNode. A null result (unfilled,
         // closed, kind 20 or hidden) is recomputed on every call.
         if (existing == null || existing instanceof MatrixNode)
@@ -467,7 +466,7 @@ public final class ChartSession
             // Null unless getPaint has already assigned the item before this call.
             Item paintItem = this.paint;
 
-            Shape result = null;
+            PathCurve result = null;
             switch (fill.getType())
             {
                 case 1:
@@ -603,7 +602,7 @@ public final class ChartSession
                                 rot90 = PathUtils.rotateBounds(rRot, -listAngle);
                                 ShapeFactory.rotateTransform(tListAngle, listAngle, rRot);
                             }
-                            GradientShape grad = new GradientShape(rot90, Color2.CLEAR, Color2.CLEAR);
+                            LinearGradient grad = new LinearGradient(rot90, Color2.CLEAR, Color2.CLEAR);
                             result = grad;
                             grad.transform = tListAngle;
                             grad.getTransform().scaleBy(1.00001f, 1.00001f);

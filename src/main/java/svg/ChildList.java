@@ -1,10 +1,8 @@
 package svg;
 
-import app.core.FontBase;
-
 public abstract class ChildList extends NodeList {
   @Override
-  public final FontBase iteratorAt(int index) {
+  public final ChildListIterator iteratorAt(int index) {
     return new ChildListIterator(this, index);
   }
 

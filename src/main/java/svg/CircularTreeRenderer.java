@@ -75,7 +75,7 @@ public final class CircularTreeRenderer extends RenderNode {
 
 			for(int path = 0; path < sweeps.length; ++path) {
 				int sliceIndex = intnodes[path].index;
-				ColorTable slice = this.getChartView().getColorTable(sliceIndex);
+				ColorTable slice = this.getChartView().getSeriesAt(sliceIndex);
 				Rect2 segment = RenderNode.createSegment(startangle, sweeps[path], doublenodeweight, doublenodeweight, slice.getValue(), textcolor, circle, twoDNode).fitTo(circle);
 				// Sweeps near zero are not drawn, but every node still gets its child element and
 				// still advances startangle.
@@ -228,7 +228,7 @@ public final class CircularTreeRenderer extends RenderNode {
 				secondaryWidth = ringWidth * 2.0F;
 			}
 
-			long circleCenter = FloatMath.packPoint(androidx.core.content.res.a.a(boundsrect.getBounds().width, totalWidth, 2.0F, radius), FloatMath.getY(origin));
+			long circleCenter = FloatMath.packPoint((boundsrect.getBounds().width - totalWidth) / 2.0F + radius, FloatMath.getY(origin));
 			// The secondary center sits secondaryWidth left of the right end of the centered total
 			// width.
 			long secondaryCenter = FloatMath.packPoint((boundsrect.getBounds().width + totalWidth) / 2.0F - secondaryWidth, FloatMath.getY(origin));
@@ -260,7 +260,7 @@ public final class CircularTreeRenderer extends RenderNode {
 
 				for(int i = 0; i < groupedLength; ++i) {
 					int slice = groupedNodes[i].index;
-					ColorTable colors = this.getChartView().getColorTable(slice);
+					ColorTable colors = this.getChartView().getSeriesAt(slice);
 					Rect2 arcrect = Rect2.of(secondary.x, heights[i] + top, secondary.right(), top);
 					Painter.paintSlice(Item.fromRect(arcrect), layoutcontext.getCanvas(), colors, layoutcontext.state.getStyle(), slice);
 					long midPoint = PathUtils.getMidPoint(arcrect);

@@ -2,7 +2,7 @@ package svg;
 
 import app.core.ContentTypeMap;
 import app.core.DateDefaults;
-import app.core.DateTime;
+import app.core.DateValue;
 
 public class ControlWordNode extends BaseFunction implements SwitchClassifier {
   public static final ContentTypeMap CONTROL_WORDS;
@@ -23,9 +23,9 @@ public class ControlWordNode extends BaseFunction implements SwitchClassifier {
     // The view formats the document clock's current time, converted to local time.
     DocumentModel document = getStart().getDocument();
     Object pattern = DateFieldFormatter.datePattern;
-    DateTime now = document.clock.now();
+    DateValue now = document.clock.now();
     int mode = DateDefaults.mode;
-    DateTime local = now.toLocal();
+    DateValue local = now.toLocal();
     DateFieldFormatter formatter = new DateFieldFormatter(local);
     return new ValueFieldView(this, formatter);
   }
@@ -48,9 +48,9 @@ public class ControlWordNode extends BaseFunction implements SwitchClassifier {
     @Override
     public final CssValue create(DocumentModel context, FieldCode field) {
       Object pattern = DateFieldFormatter.datePattern;
-      DateTime now = context.clock.now();
+      DateValue now = context.clock.now();
       int mode = DateDefaults.mode;
-      DateTime local = now.toLocal();
+      DateValue local = now.toLocal();
       return new DateFieldFormatter(local);
     }
   }

@@ -5,11 +5,9 @@ import app.core.ArrayUtil;
 import app.core.AsymmetricKey;
 import app.core.ByteBuffer2;
 import app.core.ByteStream;
-import app.core.CertificateInfo;
 import app.core.CharUtils;
 import app.core.CompoundFile;
 import app.core.ContentTypeMap;
-import app.core.CryptoModule;
 import app.core.CryptoUtil;
 import app.core.Culture;
 import app.core.DateTimeParser;
@@ -22,9 +20,11 @@ import app.core.Encoding2;
 import app.core.FormatArg;
 import app.core.FormatProviders;
 import app.core.HashAlgorithm;
-import app.core.HashEngine;
+import app.core.HashFunction;
 import app.core.HashUtils;
+import app.core.ModuleLoader;
 import app.core.PdfWriter;
+import app.core.PublicKeyInfo;
 import app.core.PropertyUtil;
 import app.core.RelationsReader;
 import app.core.RsaKey;
@@ -188,14 +188,14 @@ public final class DigitalSignatureReader {
 				certificateSource = CryptoUtil.decodeBase64(certificateBytes);
 			}
 
-			result.certificateHolder.setCertificate((CertificateInfo) certificateSource.certificate);
+			result.certificateHolder.setCertificate((PublicKeyInfo) certificateSource.certificate);
 			byte[] signedInfoBytes = canonicalizeBytes(signedInfo);
 			int algorithm = getAlgorithmLength(signatureMethod);
 			boolean valid;
 			if (algorithm == 0) {
 				valid = false;
 			} else {
-				AsymmetricKey publicKey = CryptoUtil.getPublicKey((CertificateInfo) certificateSource.certificate);
+				AsymmetricKey publicKey = CryptoUtil.getPublicKey((PublicKeyInfo) certificateSource.certificate);
 				int keyType;
 				if (publicKey instanceof DsaPublicKey) {
 					keyType = 1;
@@ -213,7 +213,7 @@ public final class DigitalSignatureReader {
 					RsaKey rsaKey = (RsaKey) publicKey;
 					try {
 						RsaSigner.Verification verification = new RsaSigner.Verification<>();
-						HashEngine digest = (HashEngine) HashAlgorithm.createDigest(algorithm);
+						HashFunction digest = HashAlgorithm.createDigest(algorithm);
 						Verifier verifier = verification.createVerifier(rsaKey, new RsaSigner.Parameters(digest));
 						OutputStream stream = verifier.getStream();
 						stream.write(signedInfoBytes, 0, signedInfoBytes.length);
@@ -227,15 +227,15 @@ public final class DigitalSignatureReader {
 				case 1: {
 					VerificationKey dsaKey = (VerificationKey) publicKey;
 					try {
-						CryptoModule.initialize();
-						HashEngine digest = (HashEngine) HashAlgorithm.createDigest(algorithm);
+						ModuleLoader.start();
+						HashFunction digest = HashAlgorithm.createDigest(algorithm);
 						Verifier verifier = DsaSigner.Verification.createVerifier(dsaKey,
 								new DsaSigner.Parameters(digest));
 						SignatureStream stream = verifier.getStream();
 						stream.update(signedInfoBytes, 0, signedInfoBytes.length);
 						stream.flush();
 						stream.close();
-						valid = verifier.verify(CryptoUtil.toDerSignature(signatureValue));
+						valid = verifier.verify(CryptoUtil.rawToDer(signatureValue));
 					} catch (Exception e) {
 						throw new RuntimeException("CryptoException: ", e);
 					}
@@ -244,12 +244,12 @@ public final class DigitalSignatureReader {
 				case 2: {
 					VerificationKey ecKey = (VerificationKey) publicKey;
 					try {
-						CryptoModule.initialize();
+						ModuleLoader.start();
 						if (PropertyUtil.isSet("org.bouncycastle.ec.disable")) {
 							throw new UnsupportedOperationException(
 									"EC has been disabled by setting \"org.bouncycastle.ec.disable\"");
 						}
-						HashEngine digest = (HashEngine) HashAlgorithm.createDigest(algorithm);
+						HashFunction digest = HashAlgorithm.createDigest(algorithm);
 						SignatureSpec spec = EcdsaSigner.DEFAULT_SPEC;
 						Verifier verifier = EcdsaSigner.Verification.createVerifier(ecKey,
 								new EcdsaSigner.Parameters(spec.encoding, digest));
@@ -335,8 +335,8 @@ public final class DigitalSignatureReader {
 						.getPart(PartUri.fromString(ref.getPath())).data;
 			}
 
-			for (Asn1Object transform : (ArrayList<Asn1Object>) transforms.items) {
-				data = transform.apply(data);
+			for (SignatureTransform transform : transforms.items) {
+				data = transform.execute(data);
 			}
 
 			valid = this.verifySignatureValue(data.toByteArray(), ref.digestMethod,

@@ -74,7 +74,7 @@ public final class DocumentVariables {
     * bytes, or null, are returned.
     */
    public static byte[] readVariables(RtfDocument rtfDocument, WordStream reader, WordDocument document) {
-      BorderLine range = rtfDocument.mainPairs.variables;
+      BorderLine range = rtfDocument.mainPairs.stwUser;
       if (range.length == 0) {
          return null;
       }

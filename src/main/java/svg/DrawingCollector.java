@@ -3,7 +3,7 @@ package svg;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.core.ObjectMap;
-import app.core.IdSet;
+import app.core.IdTable;
 import app.core.OpenHashTable;
 import app.core.MiscMath;
 import app.core.HashUtils;
@@ -12,7 +12,7 @@ public final class DrawingCollector {
 
     public ObjectMap<ShapeNode> mainDrawings = new ObjectMap<>(0);
     public ObjectMap<ShapeNode> altDrawings  = new ObjectMap<>(0);
-    public IdSet pendingIds = new IdSet<>(1);
+    public IdTable pendingIds = new IdTable<>(1);
     public DrawingOwner owner;
     public ElementList sheet;
     public DrawingShape defaultDrawing;

@@ -36,7 +36,7 @@ public final class FieldCharHandler extends FieldWriterBase {
          writer.writeBoolAttribute("w:dirty", bookmarkAnchor.isDirty);
          writer.writeBoolAttribute("w:fldLock", bookmarkAnchor.isLocked);
 
-         Value display = bookmarkAnchor.getValue();
+         Value display = bookmarkAnchor.value;
 
          if (FieldDataWriter.isSupported(bookmarkAnchor.document) && FieldDataWriter.hasData(display)) {
             // Field data is serialized into its own buffer first and then emitted as the binary

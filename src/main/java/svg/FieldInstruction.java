@@ -67,7 +67,7 @@ public class FieldInstruction extends FieldCodeElement {
 
    @Override
    public final boolean addChild(ChildNode s) {
-      MiscMath.append(this.children, s);
+      MiscMath.addAndGetIndex(this.children, s);
       s.parent = this;
       return true;
    }

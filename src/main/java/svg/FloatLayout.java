@@ -3,8 +3,8 @@ package svg;
 import java.util.Map;
 
 import app.core.FieldCodec;
+import app.core.FloatMath;
 import app.core.LayoutNode;
-import app.core.PackedPoint;
 import app.core.PathUtils;
 import app.core.Rect2;
 import app.core.Transform;
@@ -184,7 +184,6 @@ public class FloatLayout extends CommonLayout {
             float lineThickness = ((LayoutEntity) entity).getParent().getLineWidth() / 1000.F;
 
             ShapeNode shape = (ShapeNode) getCurrentNode();
-            ShapeProperties props = shape.getProperties();
             ShapeFrame frm = new ShapeFrame(shape);
             frm.origin = 0;
             // Only a positive parent line width replaces the frame's line width.
@@ -196,7 +195,7 @@ public class FloatLayout extends CommonLayout {
                ((WordDocument) ((ShapeEntity) (LayoutEntity) entity).source.getNode()
                                  .getDocument()).getShapeCache();
             ShapeRenderer calc =
-               new ShapeRenderer(border, props.geometry, cache);
+               new ShapeRenderer(border, shape.geometry, cache);
 
             // Full rendering, or a shape with no descendants of type 22, selects the snapshot
             // mode.
@@ -266,9 +265,9 @@ public class FloatLayout extends CommonLayout {
          if (angle != 0.F) {
             long bboxCenter = PathUtils.getCenter(pendingFrame.bounds);
             Transform transform = lf.transform;
-            transform.translate(-Float.intBitsToFloat((int) bboxCenter), -PackedPoint.getY(bboxCenter), 1);
+            transform.translate(-Float.intBitsToFloat((int) bboxCenter), -FloatMath.getY(bboxCenter), 1);
             lf.transform.rotate(- angle, 1);
-            lf.transform.translate(PackedPoint.getY(bboxCenter), Float.intBitsToFloat((int) bboxCenter), 1);
+            lf.transform.translate(FloatMath.getY(bboxCenter), Float.intBitsToFloat((int) bboxCenter), 1);
             originalOrder = true;
          }
       }
@@ -347,9 +346,9 @@ public class FloatLayout extends CommonLayout {
       }
 
       long point = FieldCodec.toPackedPoint(LayoutGeometry.of(getLayoutItem()).getOrigin());
-      float shift = PackedPoint.getY(point) + getLayoutItem().getTop() / 1000.F;
+      float shift = FloatMath.getY(point) + getLayoutItem().getTop() / 1000.F;
 
-      return PackedPoint.pack(Float.intBitsToFloat((int) point), shift);
+      return FloatMath.pack(Float.intBitsToFloat((int) point), shift);
    }
 
    /**

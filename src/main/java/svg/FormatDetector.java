@@ -1,6 +1,6 @@
 package svg;
 
-import app.core.ByteBuffer;
+import app.core.ByteBuffer2;
 import app.core.ByteOrderUtil;
 import app.core.ByteStream;
 import app.core.ByteUtil;
@@ -430,7 +430,7 @@ public final class FormatDetector {
      * @return {@code true} if an appropriate type has been detected; otherwise, {@code false}.
      */
     private boolean detectWpsText() {
-        if (ImageInfoReader.getImageType(this.reader.stream) != 0)
+        if (ImageInfoReader.detectFormatCode(this.reader.stream) != 0)
             return false;
 
         this.reader.offset = 0;
@@ -526,7 +526,7 @@ public final class FormatDetector {
         try {
             while (packageReader.nextEntry()) {
                 if (TextUtils2.equalsIgnoreCase(packageReader.getEntryName(), "[Content_Types].xml")) {
-                    ByteBuffer buf = packageReader.getEntryStream();
+                    ByteBuffer2 buf = packageReader.getEntryStream();
                     SimpleXmlReader xml = new SimpleXmlReader(buf, true, false);
                     int docType = 255;
                     while (xml.nextChild("Types", 0)) {
@@ -560,7 +560,7 @@ public final class FormatDetector {
 
                 if (TextUtils2.equalsIgnoreCase(packageReader.getEntryName(), "_rels/.rels")) {
                     // The signature relationship is looked up, but its presence is not recorded.
-                    ByteBuffer buf = packageReader.getEntryStream();
+                    ByteBuffer2 buf = packageReader.getEntryStream();
                     SimpleXmlReader xml = new SimpleXmlReader(buf, true, false);
                     while (xml.nextChild("Relationships", 0)) {
                         if (OpcNames.NAMES.indexOf(xml.getLocalName()) != 6) {
@@ -576,14 +576,14 @@ public final class FormatDetector {
                 }
 
                 if (TextUtils2.equalsIgnoreCase(packageReader.getEntryName(), "mimetype")) {
-                    ByteBuffer buf = packageReader.getEntryStream();
+                    ByteBuffer2 buf = packageReader.getEntryStream();
                     int contentType = OdfFormats.fromMimeType(new TextReader(buf).readToEnd());
                     result.format = contentType;
                     continue;
                 }
 
                 if (TextUtils2.equalsIgnoreCase(packageReader.getEntryName(), "META-INF/manifest.xml")) {
-                    ByteBuffer buf = packageReader.getEntryStream();
+                    ByteBuffer2 buf = packageReader.getEntryStream();
                     SimpleXmlReader xml = new OdfXmlReader(buf);
                     boolean obfuscated = true;
 
@@ -616,7 +616,7 @@ public final class FormatDetector {
 
                 if (TextUtils2.equalsIgnoreCase(packageReader.getEntryName(), "META-INF/documentsignatures.xml")) {
                     // The signature element is looked up, but its presence is not recorded.
-                    ByteBuffer buf = packageReader.getEntryStream();
+                    ByteBuffer2 buf = packageReader.getEntryStream();
                     SimpleXmlReader xml = new OdfXmlReader(buf);
                     while (xml.nextChild("document-signatures", 0) && !"Signature".equals(xml.getLocalName()))
                         xml.skip();
@@ -630,7 +630,7 @@ public final class FormatDetector {
                 }
                 else if (TextUtils2.equalsIgnoreCase(packageReader.getEntryName(), "docProps/app.xml")) {
                     if (result.application == 0) {
-                        ByteBuffer buf = packageReader.getEntryStream();
+                        ByteBuffer2 buf = packageReader.getEntryStream();
                         SimpleXmlReader xml = new SimpleXmlReader(buf, true, false);
                         String applicationName = "";
                         while (xml.nextChild("Properties", 0)) {
@@ -685,15 +685,15 @@ public final class FormatDetector {
             if (docEntry == null)
                 throw new IllegalStateException(StringUtil.format("Cannot find directory entry {0}.", "WordDocument"));
 
-            ByteBuffer buf = data.readStream(docEntry.startSector, (int)docEntry.size, 512, false);
+            ByteBuffer2 buf = data.readStream(docEntry.startSector, (int)docEntry.size, 512, false);
             WordStream stream = new WordStream(buf);
             RtfDocument probe = new RtfDocument(stream, null, 0);
 
-            result.format = probe.isComplex()
+            result.format = probe.isWord6()
                 ? 12
-                : probe.legacy ? 11 : 10;
+                : probe.isDot ? 11 : 10;
 
-            result.encrypted = probe.encrypted;
+            result.encrypted = probe.isEncrypted;
 
             // The signature streams are probed, but their presence is not recorded.
             data.hasEntry("_xmlsignatures");

@@ -1,7 +1,7 @@
 package svg;
 
+import app.core.FloatMath;
 import app.core.MathUtil;
-import app.core.PackedPoint;
 import app.core.Rect2;
 import app.core.Transform;
 
@@ -46,7 +46,7 @@ public class Frame {
     * Absolute center of the frame. For x=10, width=100 it gives x=60.
     */
    public final long center() {
-      return PackedPoint.pack((float) (x + width / 2.0), (float) (y + height / 2.0));
+      return FloatMath.pack((float) (x + width / 2.0), (float) (y + height / 2.0));
    }
 
    /**
@@ -68,7 +68,7 @@ public class Frame {
     */
    public final void setPosition(long l) {
       this.x = Float.intBitsToFloat((int) l);
-      this.y = PackedPoint.getY(l);
+      this.y = FloatMath.getY(l);
    }
 
    public float getScaleX() {
@@ -100,15 +100,15 @@ public class Frame {
     * 100 and height 40 that is (50, 20).
     */
    public final long getOrigin() {
-      if (PackedPoint.isEmpty(cachedCenter)) {
-         return PackedPoint.pack((float) (width / 2.0), (float) (height / 2.0));
+      if (FloatMath.isEmpty(cachedCenter)) {
+         return FloatMath.pack((float) (width / 2.0), (float) (height / 2.0));
       } else {
          return cachedCenter;
       }
    }
 
    public final long getPoint() {
-      return PackedPoint.pack((float) x, (float) y);
+      return FloatMath.pack((float) x, (float) y);
    }
 
    /**
@@ -121,14 +121,14 @@ public class Frame {
 
       long point = center();
 
-      transform.translate(-Float.intBitsToFloat((int) point), -PackedPoint.getY(point), 1);
+      transform.translate(-Float.intBitsToFloat((int) point), -FloatMath.getY(point), 1);
       transform.scale(orientation == 1 || orientation == 3 ? -1 : 1, orientation == 2 || orientation == 3 ? -1 : 1, 1);
 
       double degrees = angle.toDegrees();
 
       transform.rotate((float) degrees, 1);
 
-      transform.translate(Float.intBitsToFloat((int) point), PackedPoint.getY(point), 1);
+      transform.translate(Float.intBitsToFloat((int) point), FloatMath.getY(point), 1);
 
       return transform;
    }
@@ -144,9 +144,9 @@ public class Frame {
    public void scale(double dx, double dy) {
       Transform delta = new Transform();
       long pivot = center();
-      delta.translate(-Float.intBitsToFloat((int) pivot), -PackedPoint.getY(pivot), 1);
+      delta.translate(-Float.intBitsToFloat((int) pivot), -FloatMath.getY(pivot), 1);
       delta.scale((float) dx, (float) dy, 1);
-      delta.translate(Float.intBitsToFloat((int) pivot), PackedPoint.getY(pivot), 1);
+      delta.translate(Float.intBitsToFloat((int) pivot), FloatMath.getY(pivot), 1);
       long point = getPoint();
       point = delta.transformPoint(point);
       setPosition(point);

@@ -655,7 +655,7 @@ public class LatexFunction extends BaseFunction {
 
 				borderLine.push(iterator.current());
 
-				int index = iterator.current().getType();
+				int index = iterator.current().getNodeType();
 				switch (index) {
 
 					case 22: {

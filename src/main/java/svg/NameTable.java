@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class NameTable extends TableRecord {
     public final int kind;
-    public ArrayList<String> entries = new ArrayList<>();
+    public ArrayList<Object> entries = new ArrayList<>();
 
     @Override
     public final int getCount() {

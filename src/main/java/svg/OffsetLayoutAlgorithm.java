@@ -4,7 +4,6 @@ import app.core.Border;
 import app.core.Contour;
 import app.core.Encoding;
 import app.core.MiscMath;
-import app.core.NodeList;
 import app.core.Paint;
 import app.core.PointList;
 import app.core.Vec3;
@@ -35,7 +34,7 @@ public final class OffsetLayoutAlgorithm extends Encoding
           // The original z is replaced, not offset, so shift 5 always gives z = -5.
           shifted.z = -shift;
 
-          NodeList<Vec3> pt = new PointList();
+          PointList pt = new PointList();
           pt.add(originalCopy);
           pt.add(shifted);
 

@@ -8,7 +8,7 @@ import app.core.ImageInfoReader;
 import app.core.StreamUtil;
 import app.core.ResourceRegistry;
 import app.core.Resources;
-import app.core.ImageOptions;
+import app.core.ImageInfo;
 import app.core.ResourceLoader;
 import app.core.RelationsReader;
 import app.core.CharUtils;
@@ -32,7 +32,7 @@ public final class PageBorderArtLoader {
             try {
                 // The whole resource is read and passed to writeInfoHeader with these image
                 // options.
-                ImageOptions i = ImageOptions.create(1, 1, 96.0d);
+                ImageInfo i = ImageInfo.fromSizeAndResolution(1, 1, 96.0d, 96.0d);
                 return ImageInfoReader.writeInfoHeader(StreamUtil.readAll(stream), i);
             } finally {
                 stream.flush();

@@ -1,8 +1,8 @@
 package svg;
 
-import app.core.HashUtil;
 import app.core.MathUtil;
 import app.core.MiscMath;
+import app.core.NumberFormatter;
 
 public class Parameters extends FormatProperty implements Cloneable {
    static final int KIND = 7;
@@ -50,19 +50,19 @@ public class Parameters extends FormatProperty implements Cloneable {
    @Override
    public int hashCode() {
       int hash = KIND;
-      hash ^= HashUtil.hashDouble(baseValue);
-      hash ^= HashUtil.hashDouble(baseCoefficient.value);
-      hash ^= HashUtil.hashDouble(delta);
-      hash ^= HashUtil.hashDouble(firstCoefficient.value);
-      hash ^= HashUtil.hashDouble(secondCoefficient.value);
-      hash ^= HashUtil.hashDouble(scaleX);
-      hash ^= HashUtil.hashDouble(scaleY);
-      hash ^= HashUtil.hashDouble(lowerBound);
+      hash ^= NumberFormatter.hash(baseValue);
+      hash ^= NumberFormatter.hash(baseCoefficient.value);
+      hash ^= NumberFormatter.hash(delta);
+      hash ^= NumberFormatter.hash(firstCoefficient.value);
+      hash ^= NumberFormatter.hash(secondCoefficient.value);
+      hash ^= NumberFormatter.hash(scaleX);
+      hash ^= NumberFormatter.hash(scaleY);
+      hash ^= NumberFormatter.hash(lowerBound);
 
-      hash ^= HashUtil.hashDouble(weightLow);
-      hash ^= HashUtil.hashDouble(weightHigh);
-      hash ^= HashUtil.hashDouble(upperBound);
-      hash ^= HashUtil.hashDouble(limitValue.value);
+      hash ^= NumberFormatter.hash(weightLow);
+      hash ^= NumberFormatter.hash(weightHigh);
+      hash ^= NumberFormatter.hash(upperBound);
+      hash ^= NumberFormatter.hash(limitValue.value);
       return hash;
    }
 

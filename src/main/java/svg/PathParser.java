@@ -445,7 +445,7 @@ public final class PathParser {
                         Object first = this.currentPath.segments.get(0);
                         CurvePath firstCurve = (CurvePath) (CurvePath.class.isInstance(first) ? first : null);
                         // drop a figure that holds only the previous move
-                        if(firstCurve != null && firstCurve.points.count <= 1) {
+                        if(firstCurve != null && firstCurve.points.size <= 1) {
                             this.currentPath.segments.clear();
                         }
                     }

@@ -1,6 +1,6 @@
 package svg;
 
-import app.core.Checks;
+import app.core.FloatMath;
 import app.core.LongList;
 import app.core.MiscMath;
 import app.core.PointCodec;
@@ -735,8 +735,8 @@ public class Polygon {
 					min = responsiblePolyn + 1;
 				int index = min % vertices.size;
 				long point = PointCodec.pack(newX, newY);
-				Checks.checkRange(index, 0, vertices.size - 1, "index");
-				vertices.values[index] = point;
+				FloatMath.checkRange(index, 0, vertices.size - 1, "index");
+				vertices.elements[index] = point;
 			}
 		}
 		int max = (reverse) ? removeRange(vertices, min, removeRangeEnd) : removeRange(vertices, removeRangeEnd, min);

@@ -41,7 +41,7 @@ public final class RangeFormatter extends OutputPart {
       }
 
       int[] values;
-      if (numbers.count > 0) {
+      if (numbers.size > 0) {
          // Numbers are collected top-down, so they are reversed. For example, a stack of levels 1
          // then 3 with "." gives "1.3".
          numbers.reverse();

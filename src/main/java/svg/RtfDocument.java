@@ -41,6 +41,7 @@ public final class RtfDocument
 	 */
 	public FibExtraPairs extraPairs2;
 	public FibAnnotationPairs annotationPairs;
+	public TableHeader header = new TableHeader();
 
 	public DocumentContext documentContext;
 
@@ -1348,5 +1349,14 @@ public final class RtfDocument
 			return "1Table";
 		}
 		return "0Table";
+	}
+
+	/**
+	 * Where the cell records and the cell part entries were written in the data stream.
+	 */
+	public static final class TableHeader
+	{
+		public BorderLine cellsEntry = new BorderLine(17, null);
+		public BorderLine cellPartsEntry = new BorderLine(17, null);
 	}
 }

@@ -26,7 +26,7 @@ public final class SectionPropertyHandler extends ElementHandler
         DocumentContext source = (DocumentContext)topHolder;
         AttributeIterator attributes = source.attributes;
         boolean isHeader = "headerReference".equals(attributes.getName());
-        NodeBase noNode = null;
+        Node noNode = null;
         String type = null;
         String relationId = null;
         while (attributes.next()) {
@@ -53,7 +53,7 @@ public final class SectionPropertyHandler extends ElementHandler
 
         // Attach to the enclosing section if the current node is one, else to the current node's parent
         Class<SectionNode> sectionClass = SectionNode.class;
-        NodeBase current = source.currentNode;
+        Node current = source.currentNode;
         SectionNode section = (SectionNode)(sectionClass.isInstance(current) ? current : noNode);
         source.attachHeaderFooter(((ContainerNode)(section != null ? section.getParentNode() : source.currentNode)).getParentNode(), header);
       }

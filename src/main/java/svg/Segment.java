@@ -5,6 +5,7 @@ public final class Segment {
     public int index;
     public Vertex end;
     public Contour owner;
+    public int ownerId;
 
     public Segment(Vertex start, int index, Vertex end) {
         this.start = start;

@@ -21,8 +21,74 @@ public final class SegmentBuilder extends Base {
         public Theme theme;
         public Context2 context;
         public boolean inherit;
+        public ViewportState viewport;
+        public ChartView series;
+        public RenderContext2 renderContext;
+        /**
+         * The depth slot of the series and the depth of one slot in pixels; points move up and
+         * right by the depth of the slots before them.
+         */
+        public int layer;
+        public int depth;
         public SegmentBuilder() {
             super(0);
+        }
+        public SegmentBuilder(ViewportState viewport, ChartView series, RenderContext2 renderContext, int layer, int depth) {
+            super(0);
+            this.viewport = viewport;
+            this.series = series;
+            this.renderContext = renderContext;
+            this.layer = layer;
+            this.depth = depth;
+        }
+        public long scaleValue(long point) {
+            float shift = (float) layer * depth;
+            return FloatMath.pack(Float.intBitsToFloat((int) point) + shift, FloatMath.getY(point) - shift);
+        }
+        // Moves the points into the series' depth slot.
+        public long[] scaleIn(long[] points) {
+            long[] moved = new long[points.length];
+            for (int i = 0; i < points.length; i++) {
+                moved[i] = scaleValue(points[i]);
+            }
+            return moved;
+        }
+        /**
+         * The control point of a smooth curve at each point, a sixth of the way from the point
+         * along the line from its predecessor to its successor.
+         */
+        public long[] scaleOut(long[] points) {
+            long[] controls = new long[points.length];
+            for (int i = 0; i < points.length; i++) {
+                long before = points[Math.max(i - 1, 0)];
+                long after = points[Math.min(i + 1, points.length - 1)];
+                controls[i] = FloatMath.pack(Float.intBitsToFloat((int) points[i]) + (Float.intBitsToFloat((int) after) - Float.intBitsToFloat((int) before)) / 6.0F,
+                        FloatMath.getY(points[i]) + (FloatMath.getY(after) - FloatMath.getY(before)) / 6.0F);
+            }
+            return controls;
+        }
+        /**
+         * The brightness, in percent, of the face below each segment: 100 when level, down to 50
+         * when vertical. The last point has no segment and gets 100.
+         */
+        public static float[] toFloats(long[] points) {
+            float[] shades = new float[points.length];
+            for (int i = 0; i < points.length; i++) {
+                if (i == points.length - 1) {
+                    shades[i] = 100.0F;
+                } else {
+                    double angle = Math.atan2(Math.abs(FloatMath.getY(points[i + 1]) - FloatMath.getY(points[i])), Math.abs(Float.intBitsToFloat((int) points[i + 1]) - Float.intBitsToFloat((int) points[i])));
+                    shades[i] = (float) (100.0 - Math.toDegrees(angle) / 90.0 * 50.0);
+                }
+            }
+            return shades;
+        }
+        // A face of the series in its paint at the brightness given in percent.
+        public Item createPath(long[] points, boolean closed, Style options, float shade) {
+            Item face = Item.create(points, closed, true);
+            Painter.applyFill(face, options, series.getStyle(), series.id);
+            face.fill = face.brush = BarShape.tint(face.brush, shade);
+            return face;
         }
         /**
          * Returns the builder's current node after the visit, which is the root only if every node

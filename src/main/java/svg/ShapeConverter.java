@@ -1,7 +1,11 @@
 package svg;
 
 import app.core.*;
-import app.util.AttributeCursor;
+import app.core.Item;
+import app.core.LayoutNode;
+import app.core.Paint;
+import app.core.PathCurve;
+import app.core.TextUtils2;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -204,7 +208,7 @@ public final class ShapeConverter {
             }
             i.stroke.setDashArray(ds);
           }
-          applyOpacity(i.stroke.paint, Properties.getOpacity(element, "stroke-opacity"));
+          applyOpacity(i.stroke.curve, Properties.getOpacity(element, "stroke-opacity"));
         }
       }
     }
@@ -490,7 +494,7 @@ public final class ShapeConverter {
                   case 3: {
                     GradientPaint gradient = (GradientPaint) ((GradientPaint) fill).resolve();
                     GradientAttributes ga = refNode.gradientAttributes;
-                    BaseNode enclosingElement;
+                    DrawableNode enclosingElement;
                     if (i.transform != null) {
                       LayoutNode wrapper = new LayoutNode();
                       enclosingElement = wrapper;
@@ -601,7 +605,7 @@ public final class ShapeConverter {
                       // This pads the list so it starts at 0 and reaches 1. Only the last stop is
                       // clamped when it goes past 1; inner stops are left as computed.
                       if (stops.get(0).offset > 0.0f) stops.add(0, new ColorStop((stops.get(0)).color, 0.0f));
-                      ColorStop last = (ColorStop) androidx.constraintlayout.motion.widget.b.a(stops, -1);
+                      ColorStop last = stops.get(stops.size() - 1);
                       if (last.offset < 1.0f)
                         stops.add(new ColorStop(last.color, 1.0f));
                       else if (last.offset > 1.0f) {
@@ -655,7 +659,7 @@ public final class ShapeConverter {
                   default:
                     break;
                 }
-                i.fill = fill;
+                i.fill = (PathCurve) fill;
               }
             }
           } else {
@@ -704,8 +708,8 @@ public final class ShapeConverter {
         ((Fill) paint).color = new Color2((int) (alpha * 255.0f), ((Fill) paint).color);
         break;
       case 1:
-        ((PairPaint) paint).primary = new Color2((int) (alpha * 255.0f), ((PairPaint) paint).primary);
-        ((PairPaint) paint).secondary = new Color2((int) (alpha * 255.0f), ((PairPaint) paint).secondary);
+        ((PatternPaint) paint).foreground = new Color2((int) (alpha * 255.0f), ((PatternPaint) paint).foreground);
+        ((PatternPaint) paint).background = new Color2((int) (alpha * 255.0f), ((PatternPaint) paint).background);
         break;
       case 2:
         ((ImagePaint) paint).opacity = alpha;

@@ -14,6 +14,7 @@ public final class ShapeGeometry {
     public float width;
     public boolean invalid;      // either packed value is negative
     public boolean vertical;
+    public boolean collapsible;
 
     public ShapeGeometry(DrawingNode source, long flagBits) {
         this.source = source;

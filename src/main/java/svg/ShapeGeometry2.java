@@ -1,7 +1,6 @@
 package svg;
 
 import app.core.ArrowEnds;
-import app.core.CoordMath;
 import app.core.DecimalSymbols;
 import app.core.FieldCodec;
 import app.core.FloatMath;
@@ -185,7 +184,7 @@ public final class ShapeGeometry2
     addAngleGuide(shape, "adj3", startAngle);
     addAngleGuide(shape, "adj4", endAngle);
 
-    addScaledGuide(shape, "adj5", androidx.constraintlayout.motion.widget.a.a(bounds.thickness, 0.3F, bounds.arrowLength, svgOuterRadius));
+    addScaledGuide(shape, "adj5", (bounds.thickness * 0.3F + bounds.arrowLength) / svgOuterRadius);
 
     ShapeAnchor geometry = new FormulaAnchor(shape, frame);
 
@@ -314,7 +313,7 @@ public final class ShapeGeometry2
     float widthS = matrix.length - startOffset - troughSidebottom;
 
     Frame frame = new Frame();
-    frame.x = FieldCodec.toShapeUnits(CoordMath.averageX((int)right, Float.intBitsToFloat((int)left), 2.0F) - widthS / 2.0F);
+    frame.x = FieldCodec.toShapeUnits(FloatMath.average((int)right, Float.intBitsToFloat((int)left), 2.0F) - widthS / 2.0F);
 
     frame.y = FieldCodec.toShapeUnits((FloatMath.unpackY(left) + FloatMath.unpackY(right)) / 2.0F - height / 2.0F);
 
@@ -358,7 +357,7 @@ public final class ShapeGeometry2
       this.reversed = reversed;
 
       float startX = Float.intBitsToFloat((int)matrix.start);
-      float midX = CoordMath.averageX((int)matrix.end, startX, 2.0F);
+      float midX = FloatMath.average((int)matrix.end, startX, 2.0F);
       float startY = FloatMath.unpackY(matrix.start);
       long chordCenter = PointMath.midpoint(matrix.end, startY, 2.0F, midX);
 

@@ -9,14 +9,14 @@ import app.core.CurveCursor;
 import app.core.DecimalSymbols;
 import app.core.FloatMath;
 import app.core.HashUtils;
-import app.core.IntIntMap;
-import app.core.IntObjectMap;
+import app.core.IdTable;
 import app.core.KnotList;
 import app.core.MathUtil;
 import app.core.MiscMath;
 import app.core.ObjectMap;
+import app.core.PointMath;
 import app.core.Rect2;
-import app.core.RoundingUtil;
+import app.core.Rounding;
 import app.core.StringUtil;
 
 /**
@@ -31,7 +31,7 @@ public final class ShapeGeometryBuilder {
      * its entries for this reason.
      */
     public static ObjectMap<GuideList> presets = new ObjectMap<>(0);
-    public PathCommand command;
+    public ShapeDefinition command;
     /**
      * Packed point values, read in order through nextValue.
      */
@@ -404,7 +404,7 @@ public final class ShapeGeometryBuilder {
             // 4.62962963 is about 100000/21600, so 21600-based values become 100000-based.
             // Example: preset "val 25000", default 5400, shape value 10800: 10800*4.63 + 25000 -
             // 25000 = 50000.
-            double adj = RoundingUtil.round((val * 4.62962963d) + (DecimalSymbols.parseDouble(StringUtil.split(entry.formula.text, ' ')[1]) - idx2));
+            double adj = Rounding.round((val * 4.62962963d) + (DecimalSymbols.parseDouble(StringUtil.split(entry.formula.text, ' ')[1]) - idx2));
             list.add(entry.name, StringUtil.format("val {0}", Integer.valueOf((int) adj)), entry.derived);
         }
     }
@@ -525,7 +525,7 @@ public final class ShapeGeometryBuilder {
         // kept.
         if (dim.isFormula && srcs != null) {
             int sourceIndex = dim.value;
-            IntObjectMap parts = new IntObjectMap<>();
+            IdTable parts = new IdTable<>();
             FormulaSource[] sources = (FormulaSource[]) context.sources;
             if (sources != null && sourceIndex >= 0 && sourceIndex <= sources.length - 1) {
                 context.collect(null, parts, sourceIndex, 0);
@@ -535,8 +535,8 @@ public final class ShapeGeometryBuilder {
                 GuideEntry entry = new GuideEntry(FormulaContext.guideName(key), (FormulaOperand) parts.get(key), false);
                 target.guides.formulas.add(entry);
             }
-            if (((IntIntMap) context.guideIndices).containsKey(dim.value)) {
-                dimTag = FormulaContext.guideName(((IntIntMap) context.guideIndices).get(dim.value));
+            if (((IdTable<Integer>) context.guideIndices).containsKey(dim.value)) {
+                dimTag = FormulaContext.guideName(((IdTable<Integer>) context.guideIndices).get(dim.value));
             }
         } else {
             // A formula dimension with no sources falls back to 21600, which is the full width or
@@ -685,7 +685,7 @@ public final class ShapeGeometryBuilder {
             float h = FloatMath.getY(size) * 2.0f;
             long sz = HashUtils.packSize(w, h);
             a.size = sz;
-            long cp = PointMath.offset(size, FloatMath.getY(start), Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) size));
+            long cp = PointMath.offsetFrom(size, FloatMath.getY(start), Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) size));
             a.topLeft = cp;
             if (swap || c > 0) {
                 addMoveIfChanged(builder, a, p);

@@ -1,7 +1,6 @@
 package svg;
 
-import app.core.ArrayPrimitives;
-import app.core.BoundsMeasurer;
+import app.core.BoundsCalculator;
 import app.core.FloatMath;
 import app.core.HashUtils;
 import app.core.LayoutNode;
@@ -51,15 +50,15 @@ public final class ShapeLayout extends LayoutBase {
   public static ByteArrayValidator computeBounds(LayoutNode layout, ShapeNode shape) {
     ShapeLayout shapeLayout = new ShapeLayout(layout, shape);
     // The first flag is false only for line types.
-    Rect2 bounds = new BoundsMeasurer(!shapeLayout.isLineType(), false).measure(shapeLayout.layout);
+    Rect2 bounds = new BoundsCalculator(!shapeLayout.isLineType(), false).measure(shapeLayout.layout);
 
     if (shapeLayout.isLineType()) {
       long size = shapeLayout.shape.getPackedSize();
       // The measured bounds are stretched to the shape's declared size. Both halves are taken as
       // absolute values. For example, a size of 100x50 over bounds of 200x25 gives scaleX 0.5 and
       // scaleY 2.
-      double scaleX = ArrayPrimitives.abs(Float.intBitsToFloat((int)size)) / (double)bounds.width;
-      double scaleY = ArrayPrimitives.abs(HashUtils.high(size)) / (double)bounds.height;
+      double scaleX = Math.abs(Float.intBitsToFloat((int)size)) / (double)bounds.width;
+      double scaleY = Math.abs(HashUtils.high(size)) / (double)bounds.height;
       Transform scale = new Transform((float)scaleX, 0.0F, 0.0F, (float)scaleY, 0.0F, 0.0F);
       shapeLayout.layout
          .transform
@@ -156,7 +155,7 @@ public final class ShapeLayout extends LayoutBase {
         } else {
           // For shapes that are not simple, one child of type 18 that wraps is enough to mark the
           // whole shape as wrapping.
-          ChildCollection children = new ChildCollection<>(node, 18, true);
+          NodeCollection children = new NodeCollection<>(node, 18, true);
           NodeIterator iterator = new NodeIterator<>(children);
           wraps = false;
           while (iterator.hasNext()) {
@@ -218,7 +217,7 @@ public final class ShapeLayout extends LayoutBase {
           result = new Rect2(result.x, result.y, result.width, 0.0F);
         }
       } else if (!hasTextBody && !shapeLayout.shape.hasTransform()
-          || MathUtil.isNearZero(MathUtil.normalizeAngle(shapeLayout.shape.geometry.getRotation()))) {
+          || MathUtil.isNearZero(MathUtil.normalizeDegrees(shapeLayout.shape.geometry.getRotation()))) {
         if (!shapeLayout.shape.isInGroup()) {
           result = shapeLayout.resultBounds;
         } else {

@@ -263,7 +263,7 @@ public final class ShapePropertyAdapter implements ShapeProperties {
             {
                 byte[] leftTop = shape.getImageInfo().getLinkedBytes();
                 ShapeElement shapeTarget = shape;
-                DocumentContext context = sourceContext.document.documentContext;
+                DocumentContext context = sourceContext.document.context;
 
                 if (leftTop != null) {
                     try {

@@ -1,5 +1,7 @@
 package svg;
 
+import app.core.FontInfo;
+
 public final class Sizing {
   public FontInfo font;
   public String text;

@@ -82,7 +82,7 @@ public final class StreamTask implements LoadTask {
                 ContentType contentType = ContentTypeParser.parse(data, 0, data.length(), true);
                 // An empty media type passes. Only a non-empty type not matched by supportedTypes
                 // is rejected.
-                boolean unsupportedContentType = TextUtils2.hasText(contentType.mediaType) && !MimeTypes.supportedTypes.matches(contentType.mediaType);
+                boolean unsupportedContentType = TextUtils2.hasText(contentType.mediaType) && !MimeTypes.supportedTypes.match(contentType.mediaType).found;
                 if (unsupportedContentType) {
                     throw new UnsupportedOperationException(StringUtil.format("Specified content type is not supported: {0}.", contentType.mediaType));
                 } else {

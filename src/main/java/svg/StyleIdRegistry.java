@@ -68,7 +68,7 @@ public final class StyleIdRegistry {
     int count = 0;
     String id = baseId;
 
-    while (usedIds.contains(id)) id = androidx.appcompat.widget.c_2.a(baseId, count++);
+    while (usedIds.contains(id)) id = baseId + count++;
 
     // Reserving the id means later calls in this registry never return it again.
     usedIds.add(id);

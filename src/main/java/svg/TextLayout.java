@@ -40,6 +40,8 @@ public final class TextLayout {
   public float cursorY;
   public RenderSession context;
   public Resources canvas;
+  public LayoutNode node;
+  public float height;
 
   public static double resolveFontSize(SvgNode node, RenderSession context) {
     // When font-size is absent, 12 is used directly; when present, 12 serves only as the fallback.
@@ -280,7 +282,7 @@ public final class TextLayout {
           if (!MathUtil.isNearZeroF(length)) {
             if (chunks.size() != 0) {
               // Shift the spans of the last line back by the anchor offset.
-              float chunkY = FloatMath.getY(((TextChunkEntry) androidx.constraintlayout.motion.widget.b.a(chunks, -1)).item.position);
+              float chunkY = FloatMath.getY(chunks.get(chunks.size() - 1).item.position);
               int index = chunks.size();
               // The walk stops at the first span with a different y, or after the span that starts
               // a chunk.

@@ -27,7 +27,7 @@ public final class BoundsCanvas extends RenderContext {
      * With no pen selected nothing is widened. A width of 4 widens by 2 on each side.
      */
     public final float getHalfPenWidth() {
-        PenStyle pen = context.state.getPen();
+        PenStyle pen = viewport.state.getPen();
         return pen != null ? pen.width / 2.0F : 0.0F;
     }
 
@@ -278,13 +278,13 @@ public final class BoundsCanvas extends RenderContext {
     public final void addPoint(long point, float hd) {
         long[] points = { point };
         // transformPoints writes the mapped value back into the array, which is read back here.
-        context.state.mapping.getTransform().transformPoints(points, 1);
+        viewport.state.mapping.getTransform().transformPoints(points, 1);
         includePoint(points[0], hd);
     }
 
     public final void addPoints(long[] points, float hd) {
         // Mapped in place: afterwards the caller's array holds the transformed points.
-        context.state.mapping.getTransform().transformPoints(points, points.length);
+        viewport.state.mapping.getTransform().transformPoints(points, points.length);
         for (int j = 0; j < points.length; j++)
             includePoint(points[j], hd);
     }
@@ -295,7 +295,7 @@ public final class BoundsCanvas extends RenderContext {
      */
     public final void addGlyphRunBounds(long position, TextExtent extent, int mode, float sx, float sy) {
         long size = extent.size;
-        Transform transform = context.state.createTextTransform(position, size, mode, sx, sy);
+        Transform transform = viewport.state.textTransformAt(position, size, mode, sx, sy);
         long[] corners = new long[4];
         corners[0] = UnitConverter.pack(0.0F, 0.0F);
         corners[1] = UnitConverter.pack(Float.intBitsToFloat((int) size), 0.0F);
@@ -310,12 +310,12 @@ public final class BoundsCanvas extends RenderContext {
 
     @Override
     public final void textOut(long position, String text, boolean textFlag, PointArray spacing, int mode, float sx, float sy, ClipPath clip) {
-        addGlyphRunBounds(position, TextExtent.ofText(text, textFlag, spacing, context), mode, sx, sy);
+        addGlyphRunBounds(position, TextExtent.ofText(text, textFlag, spacing, viewport), mode, sx, sy);
     }
 
     @Override
     public final void glyphOut(long position, int[] glyphs, PointArray spacing, int mode, float sx, float sy, ClipPath clip) {
-        addGlyphRunBounds(position, TextExtent.ofGlyphs(glyphs, spacing, context), mode, sx, sy);
+        addGlyphRunBounds(position, TextExtent.ofGlyphs(glyphs, spacing, viewport), mode, sx, sy);
     }
 
     public final void addRectBounds(Rect2 rect) {
@@ -393,6 +393,6 @@ public final class BoundsCanvas extends RenderContext {
     @Override
     public final void lineTo(long end) {
         float hd = getHalfPenWidth();
-        addPoints(new long[] { context.state.currentPosition, end }, hd);
+        addPoints(new long[] { viewport.state.currentPosition, end }, hd);
     }
 }

@@ -2,6 +2,10 @@ package app.core;
 
 public final class ByteArrays {
 
+	public static byte[] empty() {
+		return new byte[0];
+	}
+
 	/**
 	 * A count of 0 gives an empty array; a negative count throws.
 	 */
@@ -11,5 +15,16 @@ public final class ByteArrays {
 			array[i] = value;
 		}
 		return array;
+	}
+
+	/**
+	 * Reverses count bytes from offset in place.
+	 */
+	public static void reverse(byte[] array, int offset, int count) {
+		for (int i = offset, j = offset + count - 1; i < j; i++, j--) {
+			byte b = array[i];
+			array[i] = array[j];
+			array[j] = b;
+		}
 	}
 }

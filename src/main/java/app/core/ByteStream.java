@@ -15,9 +15,22 @@ public abstract class ByteStream {
 
     public abstract long getPosition();
 
+    public abstract long getLimit();
+
     public abstract int read(byte[] buf, int off, int len);
 
     public abstract void seek(long pos);
+
+    /**
+     * Moves to offset counted from the start (origin 0), the current offset (1) or the end (2).
+     */
+    public void seek(long offset, int origin) {
+        mark(offset, origin);
+    }
+
+    public void setPosition(long pos) {
+        seek(pos);
+    }
 
     public abstract void write(byte[] buf, int off, int len);
 

@@ -24,7 +24,7 @@ public final class CanvasRenderer extends RenderContext {
 
   @Override
   public final void drawSolidRect(Rect2 rect) {
-    rect = MathUtil.normalize(rect);
+    rect = MathUtil.normalizeRect(rect);
     if (rect.isEmpty()) return;
     submitPath(PathUtils.createEllipse(rect), true);
   }
@@ -157,7 +157,7 @@ public final class CanvasRenderer extends RenderContext {
     Viewport viewport = this.viewport;
     if (viewport.renderTarget == null) {
       DrawState state = viewport.state;
-      RenderTarget target = new RenderTarget(Rect2.from(viewport.frame.bounds), state.output, state.transforms, viewport.settings.pipeline);
+      RenderTarget target = new RenderTarget(Rect2.from(viewport.frame.bounds), state.output, state.transforms, viewport.settings.renderOptions);
       viewport.renderTarget = target;
       LayoutNode pageContent = viewport.page.content;
       LayoutNode node = new LayoutNode();
@@ -176,8 +176,8 @@ public final class CanvasRenderer extends RenderContext {
     surface.clear(Color2.CLEAR);
     // The region goes first through the current world transform, then through the target's
     // transform into bitmap pixels.
-    Rect2 deviceRegion = target.transforms.current().transformRect(region);
-    Rect2 targetRegion = target.transform.transformRect(deviceRegion);
+    Rect2 deviceRegion = target.transforms.current().transformBounds(region);
+    Rect2 targetRegion = target.transform.transformBounds(deviceRegion);
     // size packs width in the low 32 bits and height in the high 32 bits. For example, (600L <<
     // 32) | 800 gives an 800x600 bitmap.
     JpegDecoder bitmap = new JpegDecoder((int) size, (int) (size >>> 32), 72.0F, 72.0F);
@@ -242,7 +242,7 @@ public final class CanvasRenderer extends RenderContext {
     // leaves the run unchanged.
     if (!compositeMode && this.viewport.state.textStyle.isScalingEnabled()) {
       float ratio = Math.abs(scale / baseline);
-      if (!MathUtil.nearlyEquals(ratio, 1.0F, 0.05F)) {
+      if (!MathUtil.isWithinF(ratio, 1.0F, 0.05F)) {
         // Stretch the glyph advances by the aspect ratio of the text scale
         ArrayList<ShapedRun> runs = new ArrayList<>(((ShapedText) glyphRun.shaped).runs.size());
         for (ShapedRun run : ((ShapedText) glyphRun.shaped).runs) {
@@ -253,9 +253,9 @@ public final class CanvasRenderer extends RenderContext {
             for (int j = 0; j < cluster.positions.length; j++) {
               GlyphPosition position = cluster.positions[j];
               TextLayout font = run.font;
-              float advance = position.advance(font.face.unitsPerEm, font.size) * ratio;
+              float advance = position.advance(font.trueTypeFont.unitsPerEm, font.fontScale) * ratio;
               // The unit value is narrowed to a short.
-              short units = (short) run.font.toUnits(advance);
+              short units = (short) run.font.toFontUnits(advance);
               positions[j] = new ScaledGlyphPosition(position.glyphId, advance, units);
             }
             clusters[i] = new GlyphCluster(cluster.codes, positions);
@@ -286,20 +286,20 @@ public final class CanvasRenderer extends RenderContext {
     if (state.recorder.recording) {
       TextLayout font = state.getFont();
       String text = ((ShapedText) runData.shaped).text;
-      FontFallback fallback = FontFallback.INSTANCE;
-      Enumerator face = font.face;
+      Context2 fallback = new Context2();
+      Enumerator face = font.trueTypeFont;
       if (face.isSymbol || "DFKai-SB".equals(face.name)) {
         int flags = TextFlags.DEFAULT;
       }
-      FontHandle handle = font.face.createHandle(false, false, false);
-      handle.setText(text);
-      GlyphMap<Item> outlines = GlyphOutlines.build(font, handle, false, false, fallback);
+      GlyphCollector handle = face.createCollector(false, false, false);
+      text.codePoints().forEach(handle::add);
+      ObjectMap<Item> outlines = GlyphOutlines.buildGlyphs(font, handle, false, false, fallback);
       for (ItemSpec spec : getGlyphRuns((ShapedText) runData.shaped, transformMatrix, baseline, scale)) {
-        int code = Geometry.codePoint(spec.charCode, 0);
-        FontTable table = font.face.table;
+        int code = Geometry.codePoint(spec.text, 0);
+        GlyphTable table = face.tables;
         EnumeratorEntry entry = table.lookup(code);
         if (entry == null) {
-          entry = (EnumeratorEntry) table.defaultEntry;
+          entry = (EnumeratorEntry) table.fallbackEntry;
         }
         Item outline = outlines.get(entry.glyphIndex);
         Item glyph;
@@ -344,7 +344,7 @@ public final class CanvasRenderer extends RenderContext {
     }
     content.addAll(getGlyphRuns((ShapedText) runData.shaped, transformMatrix, baseline, scale));
     long advance = runData.advance;
-    float fontSize = this.viewport.state.getFont().size;
+    float fontSize = this.viewport.state.getFont().fontScale;
     // Underline lies on the baseline and strikeout 0.28 font sizes above it, both with pens 5% of
     // the font size wide. At size 20 that is a pen of 1.0 and a strikeout at y = -5.6.
     if (this.viewport.state.textStyle.underline) {
@@ -379,7 +379,7 @@ public final class CanvasRenderer extends RenderContext {
         long start = Geometry.pack(Float.intBitsToFloat((int) position), Geometry.getY(position) + run.baselineShift);
         float width = run.getWidth();
         ItemSpec spec = new ItemSpec(run.font, state.textColor, Color2.NONE, start, GlyphCluster.combine(run.clusters),
-            SizeMath.pack(width, run.font.getHeight()), 0.0F, false, shaped.omitClusters ? null : run.clusters);
+            SizeMath.pack(width, run.font.getLineHeight()), 0.0F, false, shaped.omitClusters ? null : run.clusters);
         list.add(spec);
         position = Geometry.pack(Float.intBitsToFloat((int) start) + width, Geometry.getY(start));
       }
@@ -392,9 +392,9 @@ public final class CanvasRenderer extends RenderContext {
       position = Geometry.pack(Float.intBitsToFloat((int) position), Geometry.getY(position) + run.baselineShift);
       for (GlyphCluster cluster : run.clusters) {
         TextLayout font = run.font;
-        float advance = cluster.advance(font.face.unitsPerEm, font.size);
+        float advance = cluster.advance(font.trueTypeFont.unitsPerEm, font.fontScale);
         ItemSpec spec = new ItemSpec(run.font, state.textColor, Color2.NONE, 0L, GlyphCluster.combine(new GlyphCluster[]{cluster}),
-            SizeMath.pack(advance, run.font.getHeight()), 0.0F, false, shaped.omitClusters ? null : new GlyphCluster[]{cluster});
+            SizeMath.pack(advance, run.font.getLineHeight()), 0.0F, false, shaped.omitClusters ? null : new GlyphCluster[]{cluster});
         // Each spec sits at 0 and its transform carries the pen position, so every cluster can
         // take its own glyph transform from its first code.
         Transform transform = spec.transform = state.glyphTransform(transformMatrix, baseline, fontSize, Geometry.fromChar((char) cluster.codes[0]));
@@ -432,7 +432,7 @@ public final class CanvasRenderer extends RenderContext {
   @Override
   public final void drawImageBytes(Rect2 bounds, Rect2 sourceRegion, Transform transform, byte[] imageData) {
     ImageInfo info = ImageInfoReader.read(imageData);
-    PathDataStub image = new PathDataStub(Geometry.pack(info.left, info.top), FloatMath.toFloatSize(info.getSize()), imageData);
+    ImageNode image = new ImageNode(Geometry.pack(info.left, info.top), FloatMath.toFloatSize(info.getSize()), imageData);
     // The inner layer places the image at its own left/top and size under the given transform. The
     // outer layer clips to bounds and maps between bounds and sourceRegion.
     LayoutNode layer1 = new LayoutNode();
@@ -663,7 +663,7 @@ public final class CanvasRenderer extends RenderContext {
           stream.dispose();
         }
 
-        PathDataStub scaledImage = new PathDataStub(absDest.getLocation(), absDest.getSize(), scaledPng);
+        ImageNode scaledImage = new ImageNode(absDest.getLocation(), absDest.getSize(), scaledPng);
         this.viewport.add(scaledImage);
       } finally {
         scaledCanvas.dispose();

@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * CID-keyed CFF font. Each FD entry holds a font dict, its Private dict and optional local
@@ -98,7 +97,7 @@ public final class CffFont extends CffFont2 {
         final int topDictIndexSize = DataIndex.sizeOf(1, this.topDict.toBytes().length);
         // The charset follows the header, name index, top dict index, string index and global
         // subrs, in the order written below.
-        final int charsetOffset = ((byte[])this.header.data).length + this.nameIndex.size() + topDictIndexSize + this.stringIndex.size() + this.globalSubrs.size();
+        final int charsetOffset = ((byte[])this.header.payload).length + this.nameIndex.size() + topDictIndexSize + this.stringIndex.size() + this.globalSubrs.size();
         if (this.charset != null) {
             this.topDict.setInt(15, charsetOffset);
         }
@@ -135,7 +134,7 @@ public final class CffFont extends CffFont2 {
             dataOffset += privateSize + localSubrSize;
         }
         final QuadraticSolver output = new QuadraticSolver(fontOutput);
-        output.writeBytes((byte[])this.header.data);
+        output.writeBytes((byte[])this.header.payload);
         this.nameIndex.writeIndex(output);
         this.writeTopDict(output);
         this.stringIndex.writeIndex(output);
@@ -145,7 +144,7 @@ public final class CffFont extends CffFont2 {
         }
         output.writeBytes((byte[])this.fdSelect.bytes);
         this.charStrings.writeIndex(output);
-        final List<byte[]> fontDicts = new ArrayList<byte[]>();
+        final ArrayList<byte[]> fontDicts = new ArrayList<byte[]>();
         for (int l = 0; l < this.fdArrays.length; ++l) {
             fontDicts.add(this.fdArrays[l].toBytes());
         }

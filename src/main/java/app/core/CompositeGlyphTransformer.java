@@ -15,7 +15,7 @@ public final class CompositeGlyphTransformer extends Transformer
 	public final void transformComponent(Contour contour)
 	{
 		Matrix2 transform = this.transform;
-		Vector2 origin = contour.vector;
+		Vector2 origin = contour.normal;
 
 		Objects.requireNonNull(origin);
 		Vec3 op = transform.apply(new Vec3());
@@ -24,9 +24,9 @@ public final class CompositeGlyphTransformer extends Transformer
 		origin.y = ip.y - op.y;
 		origin.z = ip.z - op.z;
 		origin.w = -1D;
-		contour.vector.normalize();
+		contour.normal.normalize();
 
-		contour = new Contour(contour.vector, contour.data, contour.style, contour.layer, contour.tag);
+		contour = new Contour(contour.normal, contour.kind, contour.style, contour.color, contour.width);
 		stack.addByType(contour);
 	}
 

@@ -12,6 +12,11 @@ public abstract class CompositeNode implements Node {
   }
 
   @Override
+  public final Node getParent() {
+    return parent;
+  }
+
+  @Override
   public final void setParent(Node value) {
     parent = value;
   }

@@ -5,7 +5,14 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.AccessController;
 import java.security.Permission;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.interfaces.DSAPublicKey;
+import java.security.interfaces.ECPublicKey;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.ECFieldFp;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.EllipticCurve;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -13,7 +20,7 @@ public final class CryptoUtil {
     public static byte[] alphabet;
 
     static {
-        CryptoUtil.alphabet = Encoding2.getDefault().encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwx yz0123456789+/");
+        CryptoUtil.alphabet = Encoding2.getDefault().encodeString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwx yz0123456789+/");
     }
 
     public static final DigestProvider nameProvider;
@@ -122,7 +129,7 @@ public final class CryptoUtil {
         }
     }
 
-    public static AsnBuilder decodeBase64(byte[] array) {
+    public static PdfWriter decodeBase64(byte[] array) {
         // Decode only when every byte is a base64 character, '=' or a line break
         boolean valid = true;
         // Input that is not pure base64 is passed to the key parser as raw bytes.
@@ -177,10 +184,7 @@ public final class CryptoUtil {
                 Base64Impl impl = (Base64Impl) decoder2;
                 impl.decode(array, n1, out);
             } catch (Exception ex) {
-                StringBuilder sb = new StringBuilder();
-
-                throw new DecodeException(FileTypeResult.describe(ex, sb.append("unable to decode base64 data: ")), ex,
-                        0);
+                throw new DecodeException("unable to decode base64 data: " + ex.getMessage(), ex, 0);
             }
 
             array = out.toByteArray();
@@ -191,13 +195,38 @@ public final class CryptoUtil {
         try {
             keyInfo = new PublicKeyInfo(array);
         } catch (Exception ex2) {
-            ErrorLogger.log(ex2);
+            ErrorLog.log(ex2);
             keyInfo = null;
         }
 
-        AsnBuilder builder = new AsnBuilder(26);
+        PdfWriter builder = new PdfWriter(26);
         builder.add(keyInfo);
         return builder;
+    }
+
+    /**
+     * The certificate's public key as an RsaPublicKey, DsaPublicKey or EcPublicKey (prime curves).
+     */
+    public static AsymmetricKey getPublicKey(PublicKeyInfo certificate) {
+        PublicKey key = certificate.publicKey();
+        if (key instanceof RSAPublicKey) {
+            return new RsaPublicKey(((RSAPublicKey) key).getModulus(), ((RSAPublicKey) key).getPublicExponent());
+        }
+        if (key instanceof DSAPublicKey) {
+            return new DsaPublicKey((DSAPublicKey) key);
+        }
+        if (key instanceof ECPublicKey && ((ECPublicKey) key).getParams().getCurve().getField() instanceof ECFieldFp) {
+            ECParameterSpec spec = ((ECPublicKey) key).getParams();
+            EllipticCurve curve = spec.getCurve();
+            CurveParameters.Curve field = new CurveParameters.Curve(((ECFieldFp) curve.getField()).getP(), curve.getA(), curve.getB());
+            CurveParameters parameters = new CurveParameters(field, spec.getGenerator().getAffineX(), spec.getGenerator().getAffineY(), spec.getOrder(), BigInteger.valueOf(spec.getCofactor()));
+            return new EcPublicKey(parameters, new CurvePoint(field, ((ECPublicKey) key).getW().getAffineX(), ((ECPublicKey) key).getW().getAffineY()));
+        }
+        throw new IllegalArgumentException("Not supported public key algorithm: " + key.getAlgorithm());
+    }
+
+    public static byte[] stripLeadingZero(byte[] value) {
+        return value.length > 0 && value[0] == 0 ? Arrays.copyOfRange(value, 1, value.length) : value;
     }
 
     public static PublicKeySigner signerFor(PublicKeyInfo subjectPublicKeyInfo) {
@@ -222,7 +251,7 @@ public final class CryptoUtil {
                 return new RsaSigner(StartupModule9.RSA_ID, subjectPublicKeyInfo.publicKey());
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ErrorLog.log(ex);
         }
 
         return null;

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import svg.GlyphCluster;
-import svg.GlyphPlacement;
+import svg.GlyphPosition;
 import svg.StringJoin;
 
 /**
@@ -159,13 +159,13 @@ public final class DataIndex {
 		if (!TextUtils2.hasText(s)) {
 			return;
 		}
-		GlyphCluster[] clusters = itemSpec.clusters;
+		GlyphCluster[] clusters = GlyphCluster.from(itemSpec.clusters);
 		if (clusters == null) {
 			clusters = itemSpec.layout.shape(s, itemSpec.shapingOptions);
 		}
-		final FontSubset subset = ((XpsExportContext) this.data).getSubset(itemSpec.layout.font);
+		final FontSubset subset = ((XpsExportContext) this.data).getSubset(itemSpec.layout.trueTypeFont);
 		for (final GlyphCluster cluster : clusters) {
-			for (final GlyphPlacement glyph : cluster.glyphs) {
+			for (final GlyphPosition glyph : cluster.glyphs) {
 				final int newId = subset.addGlyph(glyph.glyphId);
 				// A code point is mapped to its new glyph id only for clusters of exactly one code
 				// point and one glyph.
@@ -206,7 +206,7 @@ public final class DataIndex {
 		}
 		int charCount = 0;
 		final XpsExportContext context = (XpsExportContext) this.data;
-		final Enumerator font = itemSpec.layout.font;
+		final Enumerator font = itemSpec.layout.trueTypeFont;
 		final FontSubset indexSubset = context.getSubset(font);
 		final StringBuilder sb = new StringBuilder();
 		for (final GlyphCluster cluster : clusters) {
@@ -227,7 +227,7 @@ public final class DataIndex {
 			if (counts != null) {
 				sb.append(counts);
 			}
-			for (final GlyphPlacement glyph : cluster.glyphs) {
+			for (final GlyphPosition glyph : cluster.glyphs) {
 				final int intValue = indexSubset.glyphMap.lookup(glyph.glyphId);
 				final Object[] args = new Object[3];
 				args[0] = intValue;
@@ -277,8 +277,8 @@ public final class DataIndex {
 		// glyphs instead.
 		final Color2 fill = (itemSpec.fillColor.isEmpty() && !itemSpec.outlineColor.isEmpty()) ? itemSpec.outlineColor : itemSpec.fillColor;
 		((ContentStream) this.offsets).writeColorAttribute("Fill", fill);
-		((ContentStream) this.offsets).writeNumberAttribute("FontRenderingEmSize", itemSpec.layout.fontSize);
-		((ContentStream) this.offsets).writeAttribute("FontUri", ((XpsExportContext) this.data).getFontUri(itemSpec.layout.font));
+		((ContentStream) this.offsets).writeNumberAttribute("FontRenderingEmSize", itemSpec.layout.fontScale);
+		((ContentStream) this.offsets).writeAttribute("FontUri", ((XpsExportContext) this.data).getFontUri(itemSpec.layout.trueTypeFont));
 		final TextLayout layout = itemSpec.layout;
 		String simulation;
 		// Bold plus italic maps to the combined simulation; no attribute is written when neither
@@ -356,7 +356,7 @@ public final class DataIndex {
 			if (item.pen != null) {
 				contentStream.writeNumberAttribute("StrokeThickness", item.pen.width);
 				String lineJoin;
-				switch (item.pen.lineJoin) {
+				switch (item.pen.join) {
 				case 0: {
 					lineJoin = "Miter";
 					break;
@@ -381,13 +381,13 @@ public final class DataIndex {
 				}
 				}
 				contentStream.writeAttribute("StrokeLineJoin", lineJoin);
-				if (item.pen.lineJoin == 0 || item.pen.lineJoin == 3) {
+				if (item.pen.join == 0 || item.pen.join == 3) {
 					contentStream.writeNumberAttribute("StrokeMiterLimit", item.pen.miterLimit);
 				}
-				contentStream.writeAttribute("StrokeStartLineCap", FieldCodec.toLineCap(item.pen.startCap));
+				contentStream.writeAttribute("StrokeStartLineCap", FieldCodec.toLineCap(item.pen.capStyle));
 				contentStream.writeAttribute("StrokeEndLineCap", FieldCodec.toLineCap(item.pen.endCap));
-				// Dash attributes are written only when dashStyle is not 0.
-				if (item.pen.dashStyle != 0) {
+				// Dash attributes are written only when the pen has a dash pattern.
+				if (item.pen.dashPattern != null) {
 					contentStream.writeNumberAttribute("StrokeDashOffset", item.pen.dashOffset);
 					String dashCap;
 					switch (item.pen.dashCap) {
@@ -447,7 +447,7 @@ public final class DataIndex {
 			}
 			if (item.pen != null) {
 				contentStream.writeStartElement("Path.Stroke");
-				HashUtils.writeBrush(contentStream, context, item.pen.strokeBrush);
+				HashUtils.writeBrush(contentStream, context, item.pen.curve);
 				contentStream.writeEndElement(false);
 			}
 			contentStream.writeEndElement(false);
@@ -488,6 +488,21 @@ public final class DataIndex {
 			bytes[i] = ((byte[]) this.data)[start + i];
 		}
 		return bytes;
+	}
+
+	public byte[] get(final int index) {
+		return getBytes(index);
+	}
+
+	/**
+	 * Type 0: reads the TrueType Collection header; false for a single font.
+	 */
+	public boolean isCollection() {
+		return readTtcHeader();
+	}
+
+	public void selectFont(final int index) {
+		seek(index);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class DerBitString extends DerPrimitive {
   public final int contentLength() {
     // Tag byte, plus length field, plus the pad-bits byte and data. With 5 data bytes and a
     // one-byte length field: 1 + 1 + 6 = 8.
-    var l1 = LengthEncoder.lengthOf(data.length + 1);
+    var l1 = Asn1Lengths.lengthOf(data.length + 1);
     return 1 + l1 + data.length + 1;
   }
 

@@ -67,7 +67,7 @@ public final class EcdhuKatTest extends KnownAnswerTest
                 BigIntegerUtil.toUnsignedBytes((((CurveParameters) publicKeyEncoder.privateParameters.staticPrivateKey.parameters).curve.getFieldSize() + 7) / 8, staticSecret));
         // Each value is padded to (fieldSize + 7) / 8 bytes, e.g. a 256-bit field gives 32 bytes
         // each and 64 in total.
-        if (!Arrays2.areEqual(EcTestData.AgreementParameters.expectedAgreement, z)) throw new SelfTest.TestFailedException("KAT ECCDHU agreement not verified");
+        if (!Arrays2.areEqual(EcTestData.AgreementParameters.expectedAgreement, z)) throw new SelfTest.FailedException("KAT ECCDHU agreement not verified");
     }
 
     /**

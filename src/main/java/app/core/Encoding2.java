@@ -261,6 +261,36 @@ public abstract class Encoding2 implements Cloneable {
     public static Encoding2 getUsAscii() {
         return getCodePage(20127);
     }
+
+    public static Encoding2 getDefault() {
+        return getByName(SYSTEM_CHARSET.name());
+    }
+
+    public static Encoding2 getAscii() {
+        return getUsAscii();
+    }
+
+    public static Encoding2 forName(String name) {
+        return getByName(name);
+    }
+
+    /**
+     * Touching the class runs the static block, which registers the providers.
+     */
+    public static void initialize() {
+    }
+
+    /**
+     * Drops the fallbacks, as copy() does.
+     */
+    public void reset() {
+        encoderFallback = null;
+        decoderFallback = null;
+    }
+
+    public final String getString(byte[] bytes) {
+        return decodeToString(bytes, 0, bytes.length);
+    }
     
     // --- Copy and Helper Creators ---
     
@@ -367,6 +397,10 @@ public abstract class Encoding2 implements Cloneable {
 
     public final byte[] encodeString(String text) {
         return this.encodeToBytes(text.toCharArray(), 0, text.length());
+    }
+
+    public final byte[] getBytes(String text) {
+        return encodeString(text);
     }
     
     public final byte[] encodeToBytes(char[] chars, int offset, int length) {

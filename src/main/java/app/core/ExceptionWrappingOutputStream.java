@@ -19,7 +19,7 @@ public abstract class ExceptionWrappingOutputStream extends OutputStream
 			if (e.getCause() != null)
 				throw new StreamProcessingException(e.getClass().getName() + ": " + e.getMessage(), e.getCause());
 
-			throw new StreamProcessingException(ExceptionMessages.append(e, new StringBuilder("Exception processing data: ")), e);
+			throw new StreamProcessingException("Exception processing data: " + e.getMessage(), e);
 		}
 	}
 }

@@ -99,7 +99,7 @@ public final class FontMapper {
         Iterator values = ((ObjectMapEntry.ObjectMapValues) byFamily.values()).iterator();
         while (values.hasNext()) {
             FontInfo info = (FontInfo) values.next();
-            faces.add(new TrueTypeFont2().openFont(info.source, info.fileName));
+            faces.add(new TrueTypeFont2().loadFont(info.source, info.fileName));
         }
         return new FontFamily(s, faces);
     }

@@ -50,7 +50,7 @@ public abstract class FontResource extends FontBase
         // "/FAAAEC+Name". If subsetting is disabled in settings or the descriptor is not a subset,
         // the prefix is just "/".
         builder.append(((DocumentContext) document).settings.noFontSubsetting || !this.fontDescriptor.isSubset() ? "/" : resourceName + '+');
-        String s = ((Enumerator) this.fontDescriptor.metrics).fontName;
+        String s = ((Enumerator) this.fontDescriptor.metrics).postScriptName;
         if (s != null) {
             builder.append(s);
         }

@@ -491,7 +491,7 @@ public final class FontSubsetWriter {
     Objects.requireNonNull(fm);
     SignedValue to_return;
 
-    var font = span.font;
+    var font = span.trueTypeFont;
     if (font.standard) {
       to_return = new SignedValue(0, true);
     } else if (font.builtIn) {
@@ -573,7 +573,7 @@ public final class FontSubsetWriter {
 
     // Create cache entry
     var cacheEntry = FontInfo.join(new String[]{
-            span.font.cacheKey(),
+            span.trueTypeFont.cacheKey(),
             DecimalSymbols.flagText(span.usesBold()),
             DecimalSymbols.flagText(span.usesItalic()),
             Integer.toString(to_return.value)});
@@ -585,8 +585,8 @@ public final class FontSubsetWriter {
     if (to_return2 == null) {
       FontDescriptor2 descriptor;
 
-      if (to_return.boolean1) {
-        var descriptorFont = span.font;
+      if (to_return.positive) {
+        var descriptorFont = span.trueTypeFont;
         String stringKey = descriptorFont.cacheKey();
         descriptor = (EmbeddedFontDescriptor) FloatMath.getCached(fm.descriptorCache, stringKey);
 
@@ -595,7 +595,7 @@ public final class FontSubsetWriter {
           ((CacheMap) fm.descriptorCache).put(stringKey, descriptor);
         }
       } else
-        descriptor = new SubstituteFontDescriptor(span.font);
+        descriptor = new SubstituteFontDescriptor(span.trueTypeFont);
 
       switch (to_return.value) {
         default:
@@ -610,7 +610,7 @@ public final class FontSubsetWriter {
           break;
 
         case 2:
-          to_return2 = new CidFontResource(fm.context, span.usesBold(), span.usesItalic(), descriptor, FloatMath.findCidName(CidFontResource.CID_NAMES, span.font.postScriptName));
+          to_return2 = new CidFontResource(fm.context, span.usesBold(), span.usesItalic(), descriptor, FloatMath.findCidName(CidFontResource.CID_NAMES, span.trueTypeFont.postScriptName));
           break;
       }
 

@@ -815,6 +815,13 @@ public class GraphicsCodec implements XmlReader, CryptoSupport.CryptoProvider {
         return result;
     }
 
+    /**
+     * A geometric transform moves positions only, so the colour comes back unchanged.
+     */
+    public static Color2 multiply(Color2 color, Transform transform) {
+        return color;
+    }
+
     public static Color2 transformColor(Color2 color, GraphicsCodec matrix) {
         int alpha = (int) ((color.alpha() * matrix.getMatrixValue(0, 0)) + (color.blue() * matrix.getMatrixValue(1, 0)) + (color.green() * matrix.getMatrixValue(2, 0)) + (color.red() * matrix.getMatrixValue(3, 0)) + (matrix.getMatrixValue(4, 0) * 255.0f));
         int red = (int) ((color.alpha() * matrix.getMatrixValue(0, 1)) + (color.blue() * matrix.getMatrixValue(1, 1)) + (color.green() * matrix.getMatrixValue(2, 1)) + (color.red() * matrix.getMatrixValue(3, 1)) + (matrix.getMatrixValue(4, 1) * 255.0f));

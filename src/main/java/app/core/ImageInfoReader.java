@@ -33,6 +33,11 @@ public final class ImageInfoReader
 		return res;
 	}
 
+	public static ImageInfo read(byte[] data)
+	{
+		return readInfo(data);
+	}
+
 	public static int detectFormat(byte[] data)
 	{
 		// Null or empty input is reported as unknown without creating a stream.
@@ -380,7 +385,7 @@ public final class ImageInfoReader
 			header = truncated;
 		}
 
-		String atom = new String(enc.getChars(header, 4, 6));
+		String atom = new String(enc.decodeBytes(header, 4, 6));
 		stream.skip(stream.getLimit() - 16);
 		return "ftypqt".equals(atom);
 	}
@@ -949,7 +954,7 @@ public final class ImageInfoReader
 		ByteBuffer2 memoryStream = new ByteBuffer2(0);
 		try
 		{
-			PackageWriter writer = new PackageWriter(memoryStream, Encoding2.getUnicodeLE());
+			PackageWriter writer = new PackageWriter(memoryStream, Encoding2.getUtf16LE());
 			short control1 = (short)0xCDD7;
 			writer.writeShort(control1);
 			short control2 = (short)0x9AC6;

@@ -50,6 +50,13 @@ public class Intrinsics implements NodeHandler, CoordinateMapper, RenderSink, Gr
         stream.setPosition(stream.getPosition() + (length & 0xffffffffL));
     }
 
+    // The same block read through a WordStream
+    public Intrinsics(WordStream reader) {
+        variant = 4;
+        reader.readShort();
+        reader.skip(reader.readUInt16());
+    }
+
     /**
      * Every check and throw helper strips the Intrinsics frames from the trace, so it starts at
      * the caller.

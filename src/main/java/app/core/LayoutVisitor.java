@@ -270,10 +270,10 @@ public final class LayoutVisitor extends Base implements CurveVisitor
 	@Override
 	public boolean visitCurve(CurveCursor data) {
 		// Clamps every point to the 16-bit range.
-		data.b = clampPacked(data.b);
-		data.c = clampPacked(data.c);
-		data.a = clampPacked(data.a);
-		data.d = clampPacked(data.d);
+		data.control1 = clampPacked(data.control1);
+		data.control2 = clampPacked(data.control2);
+		data.start = clampPacked(data.start);
+		data.end = clampPacked(data.end);
 		return true;
 	}
 

@@ -198,6 +198,10 @@ public final class MathUtil {
     }
 
 
+    public static int toInt(double val) {
+        return (int) MathExt.round(val);
+    }
+
     public static short toShort(double val) {
         return (short) (int) MathExt.round(val);
     }
@@ -215,8 +219,39 @@ public final class MathUtil {
         return (value == 0);
     }
 
+    public static boolean isZero(double value) {
+        return value == 0.0D;
+    }
+
+    /**
+     * NaN and the infinities are invalid.
+     */
+    public static boolean isInvalid(float value) {
+        return Float.isNaN(value) || Float.isInfinite(value);
+    }
+
+    public static boolean equalsFloat(float first, float second) {
+        return Float.compare(first, second) == 0;
+    }
+
+    public static boolean equalsDouble(double first, double second) {
+        return Double.compare(first, second) == 0;
+    }
+
+    public static boolean isNearlyEqual(float first, float second) {
+        return isWithinF(first, second, 1.0E-5F);
+    }
+
+    public static int roundToInt(double value) {
+        return (int) Math.round(value);
+    }
+
     public static boolean isOdd(long x) {
         return ((x & 0x1L) != 0L);
+    }
+
+    public static int round(float value) {
+        return Math.round(value);
     }
 
     /**

@@ -4,6 +4,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import svg.IntersectionResult;
 
 public class MiscMath {
@@ -233,14 +240,14 @@ public class MiscMath {
 	public static KnotList clipCurve(CurvePath paramCurvePath, KnotList paramKnotList, boolean paramBoolean) {
 	    // With fewer than two path points there is no line, and the same knot list is returned
 	    // unchanged.
-	    if (paramCurvePath.points.count < 2) {
+	    if (paramCurvePath.points.size < 2) {
 	      return paramKnotList;
 	    }
 
 	    KnotList localKnotList = new KnotList();
 	    // The clipping line runs through the first two path points when paramBoolean, else through
 	    // the last two.
-	    long[] arrayOfLong1 = new long[] { (paramBoolean ? paramCurvePath.points.get(0) : paramCurvePath.points.get(paramCurvePath.points.count - 2)), (paramBoolean ? paramCurvePath.points.get(1) : paramCurvePath.points.get(paramCurvePath.points.count - 1)) };
+	    long[] arrayOfLong1 = new long[] { (paramBoolean ? paramCurvePath.points.get(0) : paramCurvePath.points.get(paramCurvePath.points.size - 2)), (paramBoolean ? paramCurvePath.points.get(1) : paramCurvePath.points.get(paramCurvePath.points.size - 1)) };
 
 	    boolean bool1 = false;
 	    int i = paramBoolean ? 0 : paramKnotList.size() - 1;
@@ -321,7 +328,7 @@ public class MiscMath {
 	        paramCurvePath.points.set(0, l2);
 	        appendSplitLeft(paramKnotList, i, localKnotList, localKnotList.size(), f);
 	      } else {
-	        paramCurvePath.points.set(paramCurvePath.points.count - 1, l2);
+	        paramCurvePath.points.set(paramCurvePath.points.size - 1, l2);
 	        appendSplitRight(paramKnotList, i, localKnotList, localKnotList.size(), f);
 	      }
 	      bool1 = true;
@@ -353,7 +360,7 @@ public class MiscMath {
 	      if (paramBoolean) {
 	        paramCurvePath.points.set(0, ls1[0]);
 	      } else {
-	        paramCurvePath.points.set(paramCurvePath.points.count - 1, ls1[0]);
+	        paramCurvePath.points.set(paramCurvePath.points.size - 1, ls1[0]);
 	      }
 	    }
 
@@ -468,9 +475,9 @@ public class MiscMath {
     public static void joinCurvePaths(CurvePath paramCurvePath1, CurvePath paramCurvePath2)
     {
       LongList points = paramCurvePath2.points;
-      int count = points.count;
+      int count = points.size;
       // Both paths need at least two points to define their end lines.
-      if (paramCurvePath1.points.count > 1 && count > 1)
+      if (paramCurvePath1.points.size > 1 && count > 1)
       {
         int last = count - 1;
         // Near ends are snapped first, so they meet even when the lines give no intersection.
@@ -719,7 +726,7 @@ public class MiscMath {
 			String paramString3, String paramString4, String paramString5, String paramString6, String paramString7,
 			DateValue paramDateValue1, DateValue paramDateValue2, DateValue paramDateValue3, String paramString8,
 			String paramString9, String paramString10, String paramString11) {
-		((XmlStream) paramXmlWriter.stream).writeStandalone("\"yes\"");
+		((XmlOutput) paramXmlWriter.stream).writeStandalone("\"yes\"");
 
 		paramXmlWriter.writeStartElement("cp:coreProperties");
 		paramXmlWriter.writeAttribute("xmlns:cp",
@@ -738,7 +745,7 @@ public class MiscMath {
 
 		// The description element is only written when non-empty; the other strings go to
 		// writeElement as they are.
-		if (NameValidator.isNotEmpty(paramString5)) {
+		if (NameValidator.hasText(paramString5)) {
 			paramXmlWriter.writeStartElement("dc:description");
 			paramXmlWriter.writeText(paramString5);
 			paramXmlWriter.writeEndElement(false);
@@ -776,23 +783,21 @@ public class MiscMath {
 		}
 	}
 
-	public static final void cancel(k3.f_2 context, CancellationException cause) {
-		int i = a4.b1_2.Y;
-		a4.b1_2 job = context.get(a4.b1_2.b.a);
+	public static final void cancel(CoroutineContext context, CancellationException cause) {
+		Job job = context.get(Job.Key);
 		if (job != null) {
-			job.a(cause);
+			job.cancel(cause);
 		}
 	}
 
-	public static void cancelDefault(k3.f_2 context, CancellationException cause, int mask, Object handler) {
+	public static void cancelDefault(CoroutineContext context, CancellationException cause, int mask, Object handler) {
 		cancel(context, null);
 	}
 
-	public static final void ensureActive(k3.f_2 context) {
-		int i = a4.b1_2.Y;
-		a4.b1_2 job = context.get(a4.b1_2.b.a);
-		if (job != null && !job.k()) {
-			throw job.p();
+	public static final void ensureActive(CoroutineContext context) {
+		Job job = context.get(Job.Key);
+		if (job != null && !job.isActive()) {
+			throw job.getCancellationException();
 		}
 	}
 
@@ -807,13 +812,13 @@ public class MiscMath {
 		if (codePoint == 0) {
 			return false;
 		}
-		Glyph glyph = font.glyphTable.getGlyph(codePoint);
+		EnumeratorEntry glyph = font.glyphTable.getByCode(codePoint);
 		// A code point without an entry, or mapped to the same glyph id as the table's notdef
 		// glyph, counts as missing.
 		if (glyph == null) {
 			return true;
 		}
-		return glyph.glyphId == ((Glyph) font.glyphTable.notDefGlyph).glyphId;
+		return glyph.glyphIndex == font.glyphTable.notdefGlyph.glyphIndex;
 	}
 
 	public static boolean hasMissingGlyph(String text, FontInfo font) {
@@ -930,7 +935,7 @@ public class MiscMath {
 		try {
 			PackageWriter packageWriter = new PackageWriter(localByteArrayStream, 17);
 			try {
-				packageWriter.writeBytes(Encoding2.getDefault().getBytes(GUID_TEXT));
+				packageWriter.writeBytes(Encoding2.getDefault().encodeString(GUID_TEXT));
 				packageWriter.writeInt32((int) paramLong);
 				packageWriter.writeInt32((int) (paramLong >>> 32));
 				((byte[]) packageWriter.buffer)[0] = ((byte) (paramBoolean ? 1 : 0));
@@ -1109,6 +1114,28 @@ public class MiscMath {
 		return PointCodec.fromBits((int) value, (int) (value >>> 32));
 	}
 
+	public static <T> void add(ArrayList<T> list, T item) {
+		list.add(item);
+	}
+
+	public static <T> ArrayList<T> asArrayList(T[] items) {
+		return new ArrayList<>(Arrays.asList(items));
+	}
+
+	public static <T> void copyRangeToArray(ArrayList<T> list, int index, T[] target, int count) {
+		for (int i = 0; i < count; i++) {
+			target[i] = list.get(index + i);
+		}
+	}
+
+	public static <T> ArrayList<T> asList(T[] items) {
+		return asArrayList(items);
+	}
+
+	public static void addSegment(ArrayList<Object> segments, Line line) {
+		ListUtil.append(segments, line);
+	}
+
 	public static <T> int addAndGetIndex(ArrayList<T> list, T item) {
 		list.add(item);
 		return list.size() - 1;
@@ -1201,6 +1228,10 @@ public class MiscMath {
 	/**
 	 * Appends a composite format string such as "{0,-5:x2}" with the given arguments.
 	 */
+	public static void formatMessage(StringBuilder builder, String format, Object... args) {
+		appendFormat(builder, format, args);
+	}
+
 	public static StringBuilder appendFormat(StringBuilder builder, String format, Object... args) {
 		// chars is a copy, so literal text and item formats are compacted in place without
 		// touching format.
@@ -1415,8 +1446,8 @@ public class MiscMath {
 	}
 
 	public static final Object createFailure(Throwable exception) {
-		h.jb0.M(exception, "exception");
-		return new h3.h_2.a(exception);
+		Intrinsics.checkNotNullParameter(exception, "exception");
+		return new Result.Failure(exception);
 	}
 
 	public static boolean areEqual(Object first, Object second) {
@@ -1426,20 +1457,20 @@ public class MiscMath {
 		return first != null && second != null && first.equals(second);
 	}
 
-	public static final <T> a4.j_2<T> getOrCreateCancellableContinuation(k3.d_2<? super T> delegate) {
-		if (!(delegate instanceof f4.e_2)) {
-			return new a4.j_2<>(delegate, 1);
+	public static final <T> CancellableContinuationImpl<T> getOrCreateCancellableContinuation(Continuation<? super T> delegate) {
+		if (!(delegate instanceof DispatchedContinuation)) {
+			return new CancellableContinuationImpl<>(delegate, 1);
 		}
-		a4.j_2 continuation = ((f4.e_2) delegate).j();
+		CancellableContinuationImpl continuation = ((DispatchedContinuation) delegate).claimReusableCancellableContinuation();
 		if (continuation != null) {
-			if (!continuation.z()) {
+			if (!continuation.resetStateReusable()) {
 				continuation = null;
 			}
 			if (continuation != null) {
 				return continuation;
 			}
 		}
-		return new a4.j_2<>(delegate, 2);
+		return new CancellableContinuationImpl<>(delegate, 2);
 	}
 
 	/**
@@ -1452,8 +1483,8 @@ public class MiscMath {
 	}
 
 	public static final void throwOnFailure(Object result) {
-		if (result instanceof h3.h_2.a) {
-			throw sneakyThrow(((h3.h_2.a) result).a);
+		if (result instanceof Result.Failure) {
+			throw sneakyThrow(((Result.Failure) result).exception);
 		}
 	}
 
@@ -1465,6 +1496,10 @@ public class MiscMath {
 
 	public static boolean isSameReference(Object first, Object second) {
 		return first == second;
+	}
+
+	public static boolean isSame(Object first, Object second) {
+		return isSameReference(first, second);
 	}
 
 	/**
@@ -1505,6 +1540,25 @@ public class MiscMath {
 			return "bold";
 		}
 		return "normal";
+	}
+
+	public static String fontStyleName(int style) {
+		return cssFontStyle(style);
+	}
+
+	public static String fontWeightName(int style) {
+		return cssFontWeight(style);
+	}
+
+	public static String colorToString(Color2 color) {
+		return toHexString(color);
+	}
+
+	/**
+	 * Rounds to the given number of decimals; mode 1 rounds halves away from zero, 0 to even.
+	 */
+	public static double round(float value, int decimals, int mode) {
+		return new java.math.BigDecimal(value).setScale(decimals, mode == 1 ? java.math.RoundingMode.HALF_UP : java.math.RoundingMode.HALF_EVEN).doubleValue();
 	}
 
 	public static <T> ArrayList<T> toList(Iterable<T> iterable) {

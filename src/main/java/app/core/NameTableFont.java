@@ -161,7 +161,7 @@ public final class NameTableFont {
     */
    public void accumulateWeights(ArrayList<LayoutItem> path, float weight) {
       LayoutItem first = path.get(0);
-      LayoutItem last = (LayoutItem) androidx.constraintlayout.solver.widgets.analyzer.a.a(path, 1);
+      LayoutItem last = path.get(path.size() - 1);
       if (path.size() != 1) {
          // The walk came back to its start. If the accumulated weight is below 1, every item on
          // the path is invalidated. The walk stops here either way.

@@ -5,4 +5,6 @@ public interface Node
     Node getParent();
 
     void setParent(final Node p0);
+
+    void accept(StructureHandler handler);
 }

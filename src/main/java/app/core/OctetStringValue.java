@@ -37,7 +37,7 @@ public final class OctetStringValue extends DerObject implements Asn1Encodable
 	public final int encodedLength()
 	{
 		// One tag byte, then the length octets, then the content.
-		return Asn1Lengths.lengthOfLength(bytes.length)+1+bytes.length;
+		return Asn1Lengths.lengthOf(bytes.length)+1+bytes.length;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class OctetStringValue extends DerObject implements Asn1Encodable
 
 		OctetStringValue that = (OctetStringValue)other;
 		// Equality is by content only, which matches hashCode.
-		return Arrays2.equal(bytes, that.bytes);
+		return Arrays2.areEqual(bytes, that.bytes);
 	}
 
 	@Override

@@ -235,8 +235,8 @@ public class Operation implements PaddingScheme, ValueFunction, Calculator.Formu
                         break;
                     case 3:
                         // split the contour along the dividing plane
-                        Contour cutoffSurfG = new Contour(surf.normal, surf.kind, surf.material, surf.texture, surf.source);
-                        Contour insideSurfG = new Contour(surf.normal, surf.kind, surf.material, surf.texture, surf.source);
+                        Contour cutoffSurfG = new Contour(surf.normal, surf.kind, surf.style, surf.color, surf.width);
+                        Contour insideSurfG = new Contour(surf.normal, surf.kind, surf.style, surf.color, surf.width);
                         PointList contPlus = new PointList();
                         PointList contMinus = new PointList();
                         PointList polyG = surf.get(0);

@@ -76,7 +76,7 @@ public final class PathFlattener implements PathVisitor {
         segmentStarts = new long[arrayLength];
 
         // Copy points into segmentStarts
-        ArrayUtil.copy(points.values, 0, segmentStarts, 0, points.size);
+        ArrayUtil.copy(points.elements, 0, segmentStarts, 0, points.size);
 
         int segmentCount = segmentStarts.length;
         cumulativeLengths = new double[segmentCount];
@@ -173,7 +173,7 @@ public final class PathFlattener implements PathVisitor {
                             Float.intBitsToFloat((int) arcStartPos) - (Float.intBitsToFloat((int) packedSize) / 2.0f),
                             UnitConverter.yOf(arcStartPos) - (ByteOrderUtil.unpackSecond(packedSize) / 2.0f));
 
-                    arcRange.origin = origin;
+                    arcRange.topLeft = origin;
                     KnotList knotList = arcRange.toKnots();
 
                     // Convert to path

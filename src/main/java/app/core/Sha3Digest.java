@@ -9,7 +9,7 @@ public final class Sha3Digest extends KeccakDigest
 			throw new IllegalArgumentException(MessageFormatter.concat("'bitLength' ", bitLength, " not supported for SHA-3"));
 		}
 
-		super(bitLength);
+		init(bitLength);
 	}
 
 	public Sha3Digest(Sha3Digest source)

@@ -50,7 +50,7 @@ public final class SignatureVerifier<T extends KeyData> extends VerifierBase
 		}
 		catch (Exception ex)
 		{
-			throw new PdfRuntimeException(FileTypeResult.withMessage(ex, new StringBuilder("Unable to process signature: ")), ex);
+			throw new PdfRuntimeException("Unable to process signature: " + ex.getMessage(), ex);
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class SignatureVerifier<T extends KeyData> extends VerifierBase
 
 		// Re-encoding and comparing rejects any input that is not the exact DER form of the
 		// sequence.
-		if (!Arrays2.equal(sigData, seq.getEncoded("DER")))
+		if (!Arrays2.areEqual(sigData, seq.getEncoded("DER")))
 		{
 			throw new IOException("malformed signature");
 		}

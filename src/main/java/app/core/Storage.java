@@ -58,7 +58,7 @@ public class Storage extends EntryBase {
   public final ByteArrayStream openStream(final String name) {
     final var stm = findStream(name);
     if (stm != null) {
-      stm.setPosition(0L);
+      stm.seek(0L);
     }
     return stm;
   }

@@ -67,6 +67,6 @@ public final class TaggedSequence
     int length = getContentLength();
     // Tag byte, then length octets, then content. For example, 200 content bytes with a 2-byte
     // length give 203.
-    return 1 + Asn1Lengths.sizeOfLength(length) + length;
+    return 1 + Asn1Lengths.lengthOf(length) + length;
   }
 }

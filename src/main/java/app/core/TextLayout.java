@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import svg.GlyphCluster;
 import svg.GlyphPosition;
 import svg.GlyphRun;
 
@@ -9,7 +10,7 @@ import svg.GlyphRun;
  * Font metrics wrapper around a font. The metrics object is built lazily on first use, and pixel
  * values are cached with -1 meaning not yet computed.
  */
-public final class TextLayout {
+public class TextLayout {
     public Metrics layoutCache;
     public Enumerator trueTypeFont;
     public float fontScale;
@@ -85,6 +86,11 @@ public final class TextLayout {
         Metrics met = this.getOrCreateMetrics();
         var e = ((TextRunLayout)met).lineHeight;
         return e;
+    }
+
+    public float getBaseline()
+    {
+        return getAscent();
     }
 
     public float getDescent()
@@ -291,6 +297,18 @@ public final class TextLayout {
         // Convert list to array
         GlyphRun[] result = runs.toArray(new GlyphRun[0]);
         return result;
+    }
+
+    /**
+     * One cluster per code point, as layoutGlyphs gives them; no shaping option changes that.
+     */
+    public final GlyphCluster[] shape(String text, int shapingOptions) {
+        GlyphRun[] runs = layoutGlyphs(text, 0f);
+        GlyphCluster[] clusters = new GlyphCluster[runs.length];
+        for (int i = 0; i < runs.length; i++) {
+            clusters[i] = new GlyphCluster(runs[i].codePoints, runs[i].positions);
+        }
+        return clusters;
     }
 
     /**

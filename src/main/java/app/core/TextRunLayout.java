@@ -15,6 +15,10 @@ public abstract class TextRunLayout implements GlyphMeasurer {
 	public float scaledY;
 	public float stroke;
 	public boolean hinted;
+	public float lineHeight;
+	public float descentHeight;
+	public float underline;
+	public float widthx;
 
 	public abstract float layoutGlyph(final int p0, final float p1);
 

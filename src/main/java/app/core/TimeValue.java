@@ -37,7 +37,6 @@ public final class TimeValue extends Asn1Base implements Asn1Holder {
             return new TimeValue((UtcTime) obj);
         if (obj instanceof GeneralizedTime)
             return new TimeValue((GeneralizedTime) obj);
-        throw new IllegalArgumentException(
-                ErrorMessages.withClassName(obj, new StringBuilder("unknown object in factory: ")));
+        throw new IllegalArgumentException("unknown object in factory: " + obj.getClass().getName());
     }
 }

@@ -13,7 +13,13 @@ public abstract class Transcoder
     public Encoding2 codec;
     public Object tokens;
 
-    public abstract Link findLink(final String p0);
+    /**
+     * Each subclass overrides the one operation it provides: findLink for token patterns,
+     * decodeChunk for encoders and encodeChunk for decoders.
+     */
+    public Link findLink(final String p0) {
+        throw new UnsupportedOperationException();
+    }
 
     public void index(final String p0) {
         final IdTable idTable = new IdTable<>();
@@ -90,9 +96,13 @@ public abstract class Transcoder
         this.pattern = new RegexPattern(regex, 32);
     }
 
-    public abstract int decodeChunk(final char[] p0, final int p1, final byte[] p2);
+    public int decodeChunk(final char[] p0, final int p1, final byte[] p2) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract int encodeChunk(final byte[] p0, final int p1, final int p2, final char[] p3, final int p4);
+    public int encodeChunk(final byte[] p0, final int p1, final int p2, final char[] p3, final int p4) {
+        throw new UnsupportedOperationException();
+    }
 
     public void applyLinks(final ByteList buffer, final int n) {
         final ArrayList<Link> list = (ArrayList<Link>)((ObjectMap)this.tokens).get(n);

@@ -102,9 +102,11 @@ public final class TrueTypeFont2 {
     font.yMin = head.yMin;
     font.xMax = head.xMax;
     font.yMax = head.yMax;
-    font.familyName = (String) name.familyName;
-    font.fullName = (String) name.fullName;
-    font.postScriptName = TextUtils2.hasText((String) name.postScriptName) ? (String) name.postScriptName : (String) name.fullName;
+    // readNameTable keeps the family name in directory, the full name in root and the PostScript
+    // name in container.
+    font.familyName = (String) name.directory;
+    font.fullName = (String) name.root;
+    font.postScriptName = TextUtils2.hasText((String) name.container) ? (String) name.container : (String) name.root;
     font.typoMetrics = new IntTriple(os2.typoAscender, -os2.typoDescender, os2.typoAscender - os2.typoDescender + os2.typoLineGap, 1);
     font.winMetrics = new IntTriple(os2.winAscent, os2.winDescent, os2.winAscent + os2.winDescent + (font.isCff ? 0 : Math.max(0, hhea.lineGap - (os2.winAscent + os2.winDescent - (hhea.ascender - hhea.descender)))), 1);
     font.useTypoMetrics = HashUtils.hasFlag(os2.fsSelection, (short) 0x80);
@@ -614,15 +616,15 @@ public final class TrueTypeFont2 {
     name = NameTableFont.readNameTable((OpcodeReader) reader.source);
     os2 = this.ReadOsTable();
     boolean isCff = hasTable("CFF ");
-    OrderedMap fullNames = new TableDirectory<>(false);
+    TableDirectory<String> fullNames = new TableDirectory<>(false);
     for (String fullName : (ArrayList<String>) name.links) {
       fullNames.put(fullName, fullName);
     }
-    OrderedMap familyNames = new TableDirectory<>(false);
-    for (String familyName : (ArrayList<String>) name.familyNames) {
+    TableDirectory<String> familyNames = new TableDirectory<>(false);
+    for (String familyName : (ArrayList<String>) name.pending) {
       familyNames.put(familyName, familyName);
     }
-    return new FontInfo(source, (String) name.fullName, (String) name.familyName, fullNames.keys(), familyNames.keys(), this.getFontFlags(), isCollectionFont, isCff, index, (String) name.dataStore, os2.panose, os2.unicodeRange, os2.codePageRange);
+    return new FontInfo(source, (String) name.root, (String) name.directory, fullNames.keys(), familyNames.keys(), this.getFontFlags(), isCollectionFont, isCff, index, (String) name.dataStore, os2.panose, os2.unicodeRange, os2.codePageRange);
   }
   
   public final void openFont(Enumerator font, IdTable<Integer> cmapMapping, IdTable<Integer> oldToNewGlyphIndexes, ByteStream dstStream, FontTableWriter writer, boolean fixOs2Table) {

@@ -15,7 +15,7 @@ public final class TypedItemList extends NodeCollection<Contour> {
      * base collection, and its index there is returned.
      */
     public final int addByType(Contour item) {
-        switch (item.type) {
+        switch (item.kind) {
             case 1: {
                 MiscMath.addAndGetIndex(this.oneByteItems, item);
                 break;

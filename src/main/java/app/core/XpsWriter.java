@@ -174,7 +174,7 @@ public final class XpsWriter extends OutputWriter implements PageSink {
         XpsContext ticketXps = document.xps;
         // Attaches the ticket to the current page part, including pages that reuse an existing
         // ticket.
-        ticketXps.currentPart.relationships.add(ticketXps.relationshipTypes.printTicket(), ticketName, false);
+        ticketXps.currentPart.relationships.getOrCreateId(ticketXps.relationshipTypes.printTicket(), ticketName, false);
         break;
       }
       case MODE_PAGE: {
@@ -229,7 +229,7 @@ public final class XpsWriter extends OutputWriter implements PageSink {
         while (restrictedFonts.hasNext()) {
           Map.Entry<String, EmbeddedFont> entry = restrictedFonts.next();
           if (entry.getValue().license.restricted) {
-            documentPart.relationships.add(document.xps.relationshipTypes.restrictedFont(), entry.getKey(), false);
+            documentPart.relationships.getOrCreateId(document.xps.relationshipTypes.restrictedFont(), entry.getKey(), false);
           }
         }
         document.documentWriter.close();
@@ -245,12 +245,12 @@ public final class XpsWriter extends OutputWriter implements PageSink {
         sequenceWriter.writeAttribute("Source", "Documents/1/FixedDocument.fdoc");
         sequenceWriter.endElement(false);
         sequenceWriter.close();
-        document.pkg.relationships.add(document.xps.relationshipTypes.startPart(), "/FixedDocumentSequence.fdseq", false);
+        document.pkg.relationships.getOrCreateId(document.xps.relationshipTypes.startPart(), "/FixedDocumentSequence.fdseq", false);
         PackagePart jobTicketPart = new PackagePart("/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml");
         ((PartMap) document.pkg.content.parts).put(jobTicketPart.name, jobTicketPart);
         ByteStream jobTicketStream = jobTicketPart.stream;
         IoUtils.writePrintTicket(new XmlDocumentWriter(jobTicketStream, true), document.jobTicket, false);
-        sequencePart.relationships.add(document.xps.relationshipTypes.printTicket(), jobTicketPart.name, false);
+        sequencePart.relationships.getOrCreateId(document.xps.relationshipTypes.printTicket(), jobTicketPart.name, false);
         document.xps.warn(0, "Only built-in document properties will be output to XPS. All custom document properties will be lost");
         PackagePart corePart = new PackagePart("/docProps/core.xml",
             "application/vnd.openxmlformats-package.core-properties+xml");
@@ -261,7 +261,7 @@ public final class XpsWriter extends OutputWriter implements PageSink {
         Support.writeCoreProperties(coreWriter, info.title, info.subject, info.author, info.keywords, info.comments,
             info.category, info.contentStatus, info.created, info.modified, info.lastModifiedBy, info.revision,
             "", "", "");
-        document.pkg.relationships.add(document.xps.relationshipTypes.coreProperties(), "/docProps/core.xml", false);
+        document.pkg.relationships.getOrCreateId(document.xps.relationshipTypes.coreProperties(), "/docProps/core.xml", false);
         // The structure part and its relationship exist only when at least one outline item was
         // added.
         if (document.navigation.outline.items.size() != 0) {
@@ -283,7 +283,7 @@ public final class XpsWriter extends OutputWriter implements PageSink {
           structureWriter.endElement(false);
           structureWriter.close();
           ((PackagePart) MapUtils.lookup((PartMap) document.pkg.content.parts, "/Documents/1/FixedDocument.fdoc")).relationships
-              .add(document.xps.relationshipTypes.documentStructure(), "/Documents/1/Structure/DocStructure.struct", false);
+              .getOrCreateId(document.xps.relationshipTypes.documentStructure(), "/Documents/1/Structure/DocStructure.struct", false);
         }
         XpsContext xps = document.xps;
         Iterator<Map.Entry<String, EmbeddedFont>> fonts = xps.fonts.iterator();

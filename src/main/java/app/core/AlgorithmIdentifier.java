@@ -1,0 +1,9 @@
+package app.core;
+
+public final class AlgorithmIdentifier {
+    public final ObjectIdentifier id;
+
+    public AlgorithmIdentifier(ObjectIdentifier id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Asn1Convertible {
+    DerObject toObject();
+}

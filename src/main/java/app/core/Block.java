@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A unit of storage handed out by a block factory.
+ */
+public abstract class Block {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Supplies bytes on demand.
+ */
+public interface ByteSource {
+    byte[] getBytes();
+}

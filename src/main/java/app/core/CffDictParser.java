@@ -1,0 +1,10 @@
+package app.core;
+
+public final class CffDictParser {
+    private CffDictParser() {
+    }
+
+    public static QuadraticSolver parse(byte[] data) {
+        return DictCodec.parse(data);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Converts values of T to and from a serialized form.
+ */
+public interface Codec<T> {
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * One layer of a color glyph: a glyph drawn in a palette color.
+ */
+public final class ColorLayer {
+    public final int glyphId;
+    public final PaletteEntry color;
+
+    public ColorLayer(int glyphId, PaletteEntry color) {
+        this.glyphId = glyphId;
+        this.color = color;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public class ContainerElement {
+    public ArrayList<MarkedContent> kids = new ArrayList<>();
+}

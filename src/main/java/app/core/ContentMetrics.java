@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Size of the content laid out on a page.
+ */
+public class ContentMetrics {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public final class ContentState {
+    public int bits;
+    public float extent;
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The paint settings an output writer renders with.
+ */
+public class ContextPath {
+}

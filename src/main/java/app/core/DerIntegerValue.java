@@ -1,0 +1,7 @@
+package app.core;
+
+public final class DerIntegerValue {
+    public static IntegerValue from(Object object) {
+        return (IntegerValue) object;
+    }
+}

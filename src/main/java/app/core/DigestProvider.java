@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Finds the names of algorithms.
+ */
+public interface DigestProvider {
+}

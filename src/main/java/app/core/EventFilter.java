@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Decides which reader events are passed on.
+ */
+public abstract class EventFilter {
+}

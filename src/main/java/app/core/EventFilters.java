@@ -1,0 +1,9 @@
+package app.core;
+
+public final class EventFilters {
+    /**
+     * Passes every event that is not whitespace.
+     */
+    public static final class Default extends EventFilter {
+    }
+}

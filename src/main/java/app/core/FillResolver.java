@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class FillResolver {
+    public abstract PathCurve resolve(FillReference reference);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class FontOutput {
+    public abstract void write(byte[] data, int offset, int count);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The data of an embedded font.
+ */
+public class FontProgram {
+}

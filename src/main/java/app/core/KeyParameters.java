@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a signer is initialised with.
+ */
+public interface KeyParameters {
+}

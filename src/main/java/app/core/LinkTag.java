@@ -1,0 +1,5 @@
+package app.core;
+
+public final class LinkTag extends NumberedTag {
+    public String text;
+}

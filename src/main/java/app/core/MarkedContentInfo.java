@@ -1,0 +1,7 @@
+package app.core;
+
+public final class MarkedContentInfo {
+    public int mcid;
+    public String page;
+    public ContainerElement parent;
+}

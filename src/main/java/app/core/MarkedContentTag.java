@@ -1,0 +1,5 @@
+package app.core;
+
+public final class MarkedContentTag {
+    public int contentId;
+}

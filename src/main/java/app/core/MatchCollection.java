@@ -1,0 +1,6 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public class MatchCollection<T> extends ArrayList<T> {
+}

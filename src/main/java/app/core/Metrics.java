@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Font metrics scaled to a font size.
+ */
+public interface Metrics {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a font outside the well-known families.
+ */
+public final class NonStandardFontFilter {
+}

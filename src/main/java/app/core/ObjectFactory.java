@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class ObjectFactory {
+    public abstract Object create();
+}

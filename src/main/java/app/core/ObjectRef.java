@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The annotation object an annotation link stands for.
+ */
+public class ObjectRef {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class PaddingException extends Exception {
+    public PaddingException(String message) {
+        super(message);
+    }
+}

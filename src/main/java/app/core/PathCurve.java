@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of paints and path segments.
+ */
+public class PathCurve extends Paint {
+}

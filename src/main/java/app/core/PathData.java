@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A group of drawn nodes built from path data.
+ */
+public abstract class PathData extends Parent {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class PdfException extends RuntimeException {
+    public PdfException(String message, Throwable cause, int kind) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A position in a document, as the start or end of a Placement.
+ */
+public class Position {
+}

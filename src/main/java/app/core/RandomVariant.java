@@ -1,0 +1,9 @@
+package app.core;
+
+public final class RandomVariant {
+    public final String algorithm;
+
+    public RandomVariant(String algorithm) {
+        this.algorithm = algorithm;
+    }
+}

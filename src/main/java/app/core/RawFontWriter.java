@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Writes a font from tables copied unchanged.
+ */
+public final class RawFontWriter extends FontBuilder {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A value a StreamSerializer can write.
+ */
+public interface Serializable {
+}

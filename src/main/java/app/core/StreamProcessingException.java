@@ -1,0 +1,7 @@
+package app.core;
+
+public final class StreamProcessingException extends RuntimeException {
+    public StreamProcessingException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

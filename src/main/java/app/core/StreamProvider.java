@@ -1,0 +1,9 @@
+package app.core;
+
+public interface StreamProvider {
+    DerObject openSafely();
+
+    default TransformMat toPrimitive() {
+        return openSafely();
+    }
+}

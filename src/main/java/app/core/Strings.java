@@ -1,0 +1,7 @@
+package app.core;
+
+public final class Strings {
+    public static String concat(String prefix, int value) {
+        return prefix + value;
+    }
+}

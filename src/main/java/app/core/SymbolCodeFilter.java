@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a symbol font whose character codes are moved into U+F0xx before lookup.
+ */
+public final class SymbolCodeFilter {
+}

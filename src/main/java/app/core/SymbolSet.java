@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The number symbols of a culture.
+ */
+public final class SymbolSet {
+}

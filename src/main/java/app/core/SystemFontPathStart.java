@@ -1,0 +1,7 @@
+package app.core;
+
+public final class SystemFontPathStart extends PathStart {
+    public SystemFontPathStart() {
+        super("/system/fonts");
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class TextElement extends StructElement {
+    public TextElement(DocumentContext context, String text) {
+        super(context, "/Span", text);
+    }
+}

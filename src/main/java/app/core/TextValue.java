@@ -1,0 +1,7 @@
+package app.core;
+
+public final class TextValue extends CharCursor {
+    public TextValue(String text) {
+        this.source = text;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public class TransformedFill extends PathCurve {
+    public Transform transform;
+
+    public Transform getTransform() {
+        return transform;
+    }
+}

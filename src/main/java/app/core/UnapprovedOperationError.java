@@ -1,0 +1,7 @@
+package app.core;
+
+public final class UnapprovedOperationError extends Error {
+    public UnapprovedOperationError(String message) {
+        super(message);
+    }
+}

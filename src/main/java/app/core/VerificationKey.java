@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A public key that signatures are checked with.
+ */
+public interface VerificationKey extends AsymmetricKey {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Settings of an XmlStreamWriter.
+ */
+public class XmlConfig {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class XmlStreamException extends XmlException {
+    public XmlStreamException(String message) {
+        super(message);
+    }
+}

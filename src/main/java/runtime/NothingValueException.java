@@ -1,0 +1,7 @@
+package runtime;
+
+public class NothingValueException extends RuntimeException {
+    public NothingValueException() {
+        super();
+    }
+}

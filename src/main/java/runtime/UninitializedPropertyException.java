@@ -1,0 +1,7 @@
+package runtime;
+
+public class UninitializedPropertyException extends RuntimeException {
+    public UninitializedPropertyException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package svg;
+
+import app.core.PackageWriter;
+
+public interface BinaryRecord
+{
+	void write(PackageWriter writer);
+}

@@ -1,0 +1,11 @@
+package svg;
+
+public abstract class BorderStyleBase
+{
+	public final String name;
+
+	public BorderStyleBase(String name)
+	{
+		this.name = name;
+	}
+}

@@ -1,0 +1,11 @@
+package svg;
+
+public class BoxNode extends View
+{
+	public CellModel model;
+
+	public CellModel getModel()
+	{
+		return model;
+	}
+}

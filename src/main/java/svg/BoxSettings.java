@@ -1,0 +1,11 @@
+package svg;
+
+public class BoxSettings extends SymbolAtom
+{
+	public boolean flag;
+
+	public BoxSettings()
+	{
+		super(5);
+	}
+}

@@ -1,0 +1,9 @@
+package svg;
+
+/**
+ * A table cell with its format.
+ */
+public class Cell
+{
+	public final CellFormat format = new CellFormat();
+}

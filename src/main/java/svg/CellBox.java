@@ -1,0 +1,6 @@
+package svg;
+
+public class CellBox extends ContainerBox
+{
+	public LayoutNode owner;
+}

@@ -1,0 +1,11 @@
+package svg;
+
+public class CellFrame
+{
+	public int inset;
+
+	public int getInset()
+	{
+		return inset;
+	}
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public class CellNode extends LayoutNode
+{
+	public CellProperties properties;
+}

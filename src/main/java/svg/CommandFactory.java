@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * Creates the commands of a parsed document.
+ */
+public class CommandFactory
+{
+}

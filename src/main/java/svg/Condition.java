@@ -1,0 +1,8 @@
+package svg;
+
+public interface Condition
+{
+	boolean matches(FilterContext context);
+
+	void apply(FilterContext context);
+}

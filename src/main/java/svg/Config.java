@@ -1,0 +1,11 @@
+package svg;
+
+public class Config
+{
+	public int kind;
+
+	public Config(int kind)
+	{
+		this.kind = kind;
+	}
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public final class ConfigKinds
+{
+	public static final int DEFAULT = 1;
+}

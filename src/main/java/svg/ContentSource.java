@@ -1,0 +1,8 @@
+package svg;
+
+public interface ContentSource
+{
+	void reset();
+
+	CssValue toTextModel();
+}

@@ -1,0 +1,9 @@
+package svg;
+
+public class DoneUpdate extends FieldUpdate
+{
+	public DoneUpdate(BaseFunction field)
+	{
+		super(field);
+	}
+}

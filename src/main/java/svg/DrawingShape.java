@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * The background shape of a drawing.
+ */
+public class DrawingShape extends ShapeNode
+{
+}

@@ -1,0 +1,11 @@
+package svg;
+
+public class ElementNode
+{
+	public String name;
+
+	public String getName()
+	{
+		return name;
+	}
+}

@@ -1,0 +1,16 @@
+package svg;
+
+public final class FieldCode
+{
+	public final FieldArguments arguments;
+
+	public FieldCode(FieldArguments arguments)
+	{
+		this.arguments = arguments;
+	}
+
+	public FieldArguments getArguments()
+	{
+		return arguments;
+	}
+}

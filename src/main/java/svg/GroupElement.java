@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * The group element that holds the shapes of a drawing.
+ */
+public class GroupElement extends XmlElement
+{
+}

@@ -1,0 +1,5 @@
+package svg;
+
+public class ImageOwner
+{
+}

@@ -1,0 +1,9 @@
+package svg;
+
+/**
+ * Visits the layouts of floating shapes.
+ */
+public abstract class LayoutVisitor
+{
+	public abstract void visitFloat(FloatLayout layout);
+}

@@ -1,0 +1,9 @@
+package svg;
+
+/**
+ * A list level with its current number.
+ */
+public class Level
+{
+	public int number;
+}

@@ -1,0 +1,12 @@
+package svg;
+
+import app.core.ByteStream;
+
+public interface LoadTask
+{
+	ByteStream getSource();
+
+	boolean isCancelable();
+
+	void run();
+}

@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * An item of an OPF package manifest.
+ */
+public class ManifestEntry
+{
+}

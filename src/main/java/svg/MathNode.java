@@ -1,0 +1,11 @@
+package svg;
+
+public class MathNode extends LayoutNode
+{
+	public RunNode run;
+
+	public RunNode getRun()
+	{
+		return run;
+	}
+}

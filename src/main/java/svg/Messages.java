@@ -1,0 +1,9 @@
+package svg;
+
+public final class Messages
+{
+	public static String concat(String prefix, String value)
+	{
+		return prefix + value;
+	}
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public abstract class NodeList
+{
+	public abstract ChildListIterator iteratorAt(int index);
+}

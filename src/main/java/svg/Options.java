@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * Options a chart is drawn with.
+ */
+public class Options
+{
+}

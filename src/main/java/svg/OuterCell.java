@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * The cell a nested table sits in.
+ */
+public class OuterCell extends Cell
+{
+}

@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * The package a part is written to.
+ */
+public class PartContext
+{
+}

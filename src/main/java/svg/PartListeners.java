@@ -1,0 +1,8 @@
+package svg;
+
+public final class PartListeners
+{
+	public static final PartListener defaultListener = new PartListener()
+	{
+	};
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public abstract class PathSegment
+{
+	public abstract int getType();
+}

@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * A point property value.
+ */
+public class Point2
+{
+}

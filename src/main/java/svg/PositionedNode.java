@@ -1,0 +1,11 @@
+package svg;
+
+public class PositionedNode extends LayoutNode
+{
+	public long position;
+
+	public long getPosition()
+	{
+		return position;
+	}
+}

@@ -1,0 +1,5 @@
+package svg;
+
+public abstract class PropertyNode
+{
+}

@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * A reference to the shape properties some chart element uses.
+ */
+public abstract class PropsRef
+{
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public interface RangeProvider
+{
+	Result getRange();
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public interface ResolvableValue
+{
+	CssValue resolve(ResolveContext context);
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public interface ResultProcessor
+{
+	void apply(Result result);
+}

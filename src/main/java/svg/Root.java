@@ -1,0 +1,12 @@
+package svg;
+
+/**
+ * A math paragraph.
+ */
+public class Root extends SymbolAtom
+{
+	public Root()
+	{
+		super(1);
+	}
+}

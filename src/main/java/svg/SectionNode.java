@@ -1,0 +1,9 @@
+package svg;
+
+public class SectionNode extends ContainerNode
+{
+	public SectionNode()
+	{
+		nodeType = 2;
+	}
+}

@@ -1,0 +1,7 @@
+package svg;
+
+import java.util.ArrayList;
+
+public final class SignatureCollector extends ArrayList<SignatureResult>
+{
+}

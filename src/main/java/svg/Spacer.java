@@ -1,0 +1,11 @@
+package svg;
+
+public class Spacer
+{
+	public int width;
+
+	public Spacer(int width)
+	{
+		this.width = width;
+	}
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public interface StringProvider
+{
+	String lookup(long key, String locale, int style);
+}

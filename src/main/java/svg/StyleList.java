@@ -1,0 +1,7 @@
+package svg;
+
+import java.util.ArrayList;
+
+public class StyleList extends ArrayList<StyleProperty>
+{
+}

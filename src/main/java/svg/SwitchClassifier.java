@@ -1,0 +1,6 @@
+package svg;
+
+public interface SwitchClassifier
+{
+	int classify(String controlWord);
+}

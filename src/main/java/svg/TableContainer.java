@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * The layout entity of a table cell.
+ */
+public class TableContainer extends LayoutEntity
+{
+}

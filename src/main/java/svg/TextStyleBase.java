@@ -1,0 +1,6 @@
+package svg;
+
+public abstract class TextStyleBase
+{
+	public abstract int getKind();
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public abstract class ValueBase
+{
+	public abstract ValueBase copy();
+}

@@ -1,0 +1,6 @@
+package svg;
+
+public interface ValueFactory
+{
+	CssValue create(DocumentModel document, FieldCode field);
+}

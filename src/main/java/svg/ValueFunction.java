@@ -1,0 +1,8 @@
+package svg;
+
+/**
+ * A function of three values.
+ */
+public interface ValueFunction
+{
+}

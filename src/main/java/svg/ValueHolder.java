@@ -1,0 +1,6 @@
+package svg;
+
+public class ValueHolder
+{
+	public double value;
+}

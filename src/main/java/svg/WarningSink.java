@@ -1,0 +1,6 @@
+package svg;
+
+public interface WarningSink
+{
+	void warn(int level, String message);
+}

@@ -1,0 +1,11 @@
+package svg;
+
+public class WhitespaceNode
+{
+	public boolean significant;
+
+	public boolean isSignificant()
+	{
+		return significant;
+	}
+}
