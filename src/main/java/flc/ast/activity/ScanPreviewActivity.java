@@ -11,13 +11,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.d_2;
-import androidx.camera.core.impl.utils.a;
-import androidx.fragment.app.f_2;
-
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.stark.pdf.lib.model.IPdfCreateListener;
 import com.stark.pdf.lib.model.PdfUtil;
 
@@ -59,14 +55,14 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
         PdfUtil.img2Pdf(dataList, new IPdfCreateListener() {
             @Override
             public void onEnd(boolean success, String outPath) {
-                FileUtil2.delete(imagePath);
+                FileUtil2.deleteFile(imagePath);
                 if (success) {
                     FileUtil2.copy(outPath, FileUtil.generateFilePath("/myRecent", ".pdf"));
-                    ToastUtils.c(getString(R.string.save_success));
+                    ToastUtils.showShort(getString(R.string.save_success));
                     finish();
                     startActivity(HomeActivity.class);
                 } else {
-                    ToastUtils.c(getString(R.string.save_failure));
+                    ToastUtils.showShort(getString(R.string.save_failure));
                 }
             }
 
@@ -86,7 +82,7 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
         RxUtil.create(new RxUtil.Callback() {
             @Override
             public void accept(Object obj) {
-                ToastUtils.c(getString(R.string.save_success));
+                ToastUtils.showShort(getString(R.string.save_success));
                 finish();
                 startActivity(HomeActivity.class);
             }
@@ -96,20 +92,20 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
                 Bitmap bitmap = sBitmap;
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
                 String str = "";
-                String dirName = TextUtils.isEmpty(str) ? k_2.a().getPackageName() : str;
+                String dirName = TextUtils.isEmpty(str) ? Utils.getApp().getPackageName() : str;
                 String name = compressFormat.equals(Bitmap.CompressFormat.JPEG) ? "JPG" : compressFormat.name();
                 String fileName = System.currentTimeMillis() + "_" + 100 + "." + name;
                 if (Build.VERSION.SDK_INT < 29) {
-                    if (!e_2.e("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Log.e("ImageUtils", "save to album need storage permission");
                     } else {
-                        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), a.a(dirName, "", fileName));
+                        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), dirName + "/" + fileName);
                         if (BitmapLoader.saveToFile(bitmap, file, compressFormat, 100, false)) {
                             // let the media scanner pick up the new picture
                             if (file.exists()) {
                                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                intent.setData(Uri.parse(d_2.a("file://").append(file.getAbsolutePath()).toString()));
-                                k_2.a().sendBroadcast(intent);
+                                intent.setData(Uri.parse("file://" + file.getAbsolutePath()));
+                                Utils.getApp().sendBroadcast(intent);
                             }
                         }
                     }
@@ -117,18 +113,18 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_display_name", fileName);
                     contentValues.put("mime_type", "image/*");
-                    contentValues.put("relative_path", f_2.a(new StringBuilder(), Environment.DIRECTORY_DCIM, "/", dirName));
+                    contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/" + dirName);
                     contentValues.put("is_pending", 1);
-                    Uri insert = k_2.a().getContentResolver().insert(Environment.getExternalStorageState().equals("mounted") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI, contentValues);
+                    Uri insert = Utils.getApp().getContentResolver().insert(Environment.getExternalStorageState().equals("mounted") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI, contentValues);
                     OutputStream outputStream = null;
                     if (insert != null) {
                         try {
                             try {
-                                outputStream = k_2.a().getContentResolver().openOutputStream(insert);
+                                outputStream = Utils.getApp().getContentResolver().openOutputStream(insert);
                                 bitmap.compress(compressFormat, 100, outputStream);
                                 contentValues.clear();
                                 contentValues.put("is_pending", 0);
-                                k_2.a().getContentResolver().update(insert, contentValues, null, null);
+                                Utils.getApp().getContentResolver().update(insert, contentValues, null, null);
                                 UriUtil.toFile(insert);
                                 if (outputStream != null) {
                                     try {
@@ -138,7 +134,7 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
                                     }
                                 }
                             } catch (Exception e2) {
-                                k_2.a().getContentResolver().delete(insert, null, null);
+                                Utils.getApp().getContentResolver().delete(insert, null, null);
                                 e2.printStackTrace();
                                 if (outputStream != null) {
                                     try {

@@ -109,9 +109,9 @@ public class SingleResultActivity extends BaseAc<ActivitySingleResultBinding> {
 
         mRetBitmap = sSpecialEffectBmp;
         mNoFilterEditBitmap = sSpecialEffectBmp;
-        // Replaces the shown image with a filtered copy in the background. Until it finishes,
-        // mRetBitmap is the raw input and mHasFilterBitmap is still null.
-        setFilter(FILTER);
+        // Makes the filtered version, with filter 0 (the original), in the background. Until it
+        // finishes, mRetBitmap is the raw input and mHasFilterBitmap is still null.
+        setFilter(0);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SingleResultActivity extends BaseAc<ActivitySingleResultBinding> {
                     }
                     return;
                 }
-                ToastUtils.b(R.string.no_commit_edit_tips);
+                ToastUtils.showShort(R.string.no_commit_edit_tips);
                 break;
 
             case R.id.tvRotate:

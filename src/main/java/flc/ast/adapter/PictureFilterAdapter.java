@@ -7,13 +7,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import flc.ast.bean.MyPictureFilterBean;
 
 import ouyi.facai.hunxin.R;
-
-import provider.ItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -25,7 +24,7 @@ public class PictureFilterAdapter extends StkProviderMultiAdapter<MyPictureFilte
         addItemProvider(new PictureFilterItemProvider());
     }
 
-    public class PictureFilterItemProvider extends ItemProvider {
+    public class PictureFilterItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
@@ -44,7 +43,7 @@ public class PictureFilterAdapter extends StkProviderMultiAdapter<MyPictureFilte
             ImageFilterView filterView = baseViewHolder.getView(R.id.ivPictureFilterItemImg);
             filterView.setColorFilter(Color.parseColor(myPictureFilterBean.getColor()), PorterDuff.Mode.LIGHTEN);
             baseViewHolder.getView(R.id.tvPictureFilterItemSel).setVisibility(myPictureFilterBean.isSelect() ? View.VISIBLE : View.INVISIBLE);
-            baseViewHolder.setTextColor(R.id.tvPictureFilterItemName, Color.parseColor(""));
+            baseViewHolder.setTextColor(R.id.tvPictureFilterItemName, Color.parseColor("#212121"));
         }
     }
 }

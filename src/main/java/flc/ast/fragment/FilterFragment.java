@@ -35,8 +35,8 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
         return new FilterFragment();
     }
     /**
-     * Copy of the activity's mHasOriginFilter taken when the view is built; it is written back
-     * only when a filter is applied.
+     * Copy of the activity's mHasOriginFilter taken when the view is built, then whether the
+     * original (entry 0) was tapped; it is written back only when a filter is applied.
      */
     private boolean mHasOriginal;
     private int oldPosition;
@@ -64,7 +64,7 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
                 // Each filter runs on a fresh mutable ARGB_8888 copy of the unfiltered bitmap, so
                 // filters never stack and the source bitmap stays untouched.
                 Bitmap bitmap = Bitmap.createBitmap(noFilterEditBit.copy(Bitmap.Config.ARGB_8888, true));
-                PhotoProcessing.a(bitmap, filterType);
+                PhotoProcessing.applyFilter(bitmap, filterType);
                 emitter.onNext(bitmap);
             }
         });
@@ -134,6 +134,7 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
         oldPosition = position;
         mPictureFilterAdapter.getItem(position).setSelect(true);
         mPictureFilterAdapter.notifyItemChanged(position);
+        mHasOriginal = position == 0;
         setFilter(position);
     }
 
