@@ -55,6 +55,7 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
         PdfUtil.img2Pdf(dataList, new IPdfCreateListener() {
             @Override
             public void onEnd(boolean success, String outPath) {
+                dismissDialog();
                 FileUtil2.deleteFile(imagePath);
                 if (success) {
                     FileUtil2.copy(outPath, FileUtil.generateFilePath("/myRecent", ".pdf"));

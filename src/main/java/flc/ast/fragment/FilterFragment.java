@@ -74,8 +74,8 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
         // Nothing is committed when no filter was chosen or the preview already is the main
         // bitmap.
         if (mFilterBitmap != null && mFilterBitmap != mSingleResultActivity.getMainBit()) {
-            mSingleResultActivity.changeMainBitmap(mSingleResultActivity.getmNoFilterEditBitmap(), mFilterBitmap, true);
             mSingleResultActivity.mHasOriginFilter = mHasOriginal;
+            mSingleResultActivity.changeMainBitmap(mSingleResultActivity.getmNoFilterEditBitmap(), mFilterBitmap, true);
         }
         backToMain();
     }
@@ -142,6 +142,7 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
     public void onShow() {
         // Mode 2 marks this panel as active, the same value initView sets.
         mSingleResultActivity.mode = 2;
+        mFilterBitmap = null;
         mSingleResultActivity.mImgView.setImageBitmap(mSingleResultActivity.mHasOriginFilter ? mSingleResultActivity.getmNoFilterEditBitmap() :
                 mSingleResultActivity.getmHasFilterBitmap());
     }
