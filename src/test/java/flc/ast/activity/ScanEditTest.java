@@ -23,6 +23,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.PathUtils;
@@ -31,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +50,7 @@ import flc.ast.databinding.ActivityScanPreviewBinding;
 import flc.ast.databinding.ActivitySingleResultBinding;
 import flc.ast.databinding.FragmentAdjustBinding;
 import flc.ast.databinding.FragmentFilterBinding;
+import ouyi.facai.hunxin.R;
 
 /** Jobs 13-16 from the screens: crop, filter, adjust, rotate, re-crop, save and PDF export. */
 @RunWith(RobolectricTestRunner.class)
@@ -288,9 +290,9 @@ public class ScanEditTest {
         waitForDialogs();
     }
 
-    static <B extends androidx.databinding.ViewDataBinding> B fragmentBinding(SingleResultActivity editor) {
-        View root = editor.getSupportFragmentManager().findFragmentById(ouyi.facai.hunxin.R.id.flFragmentContainer).getView();
-        return androidx.databinding.DataBindingUtil.getBinding(root);
+    static <B extends ViewDataBinding> B fragmentBinding(SingleResultActivity editor) {
+        View root = editor.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer).getView();
+        return DataBindingUtil.getBinding(root);
     }
 
     static File[] recentFiles() {
