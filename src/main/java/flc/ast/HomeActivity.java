@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import flc.ast.activity.CollectActivity;
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.EncyclopediaFragment;
+import flc.ast.fragment.FileFragment;
 
 import ouyi.facai.hunxin.R;
 
@@ -80,6 +81,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
         switch (tabId) {
             case R.id.tvTabEncyclopedia:
                 return new EncyclopediaFragment();
+            case R.id.tvTabFile:
+                return new FileFragment();
             default:
                 return null;
         }
