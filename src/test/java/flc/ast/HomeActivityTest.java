@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.EncyclopediaFragment;
+import flc.ast.fragment.FileFragment;
 import ouyi.facai.hunxin.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,10 @@ public class HomeActivityTest {
         binding.tvTabFile.performClick();
         assertTrue(binding.tvTabFile.isSelected());
         assertFalse(binding.tvTabEncyclopedia.isSelected());
+        Fragment files = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tvTabFile));
+        assertTrue(files instanceof FileFragment);
+        assertTrue(files.isVisible());
+        assertFalse(encyclopedia.isVisible());
 
         binding.tvTabHome.performClick();
         assertTrue(binding.llHomePanel.isShown());

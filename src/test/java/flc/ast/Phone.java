@@ -112,9 +112,12 @@ public final class Phone {
         fail("the screen did not get there");
     }
 
-    /** The text of the last toast (utilcodex shows it in its own view, which the shadow cannot read). */
+    /** The text of the last toast, if any (utilcodex shows it in its own view, which the shadow cannot read). */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
         android.widget.TextView message = toast.getView().findViewById(android.R.id.message);
         return message.getText().toString();
     }
