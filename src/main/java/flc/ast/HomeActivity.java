@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import flc.ast.activity.RecRecordActivity;
 import flc.ast.databinding.ActivityHomeBinding;
 
 import ouyi.facai.hunxin.R;
@@ -44,6 +45,9 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
             case R.id.tvTabEncyclopedia:
             case R.id.tvTabFile:
                 selectTab(v.getId());
+                break;
+            case R.id.tvRecRecord:
+                startActivity(RecRecordActivity.class);
                 break;
         }
     }

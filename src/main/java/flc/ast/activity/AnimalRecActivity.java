@@ -42,7 +42,7 @@ public class AnimalRecActivity extends BaseAc<ActivityAnimalRecBinding> {
      */
     private void saveRecord() {
         List<MyRecRecordBean> recordBeanList = new ArrayList<>();
-        String date = DateFormatter.format(new SimpleDateFormat("yyyy-MM-dd"));
+        String date = DateFormatter.formatNow(new SimpleDateFormat("yyyy-MM-dd"));
         recordBeanList.add(new MyRecRecordBean(imgPath, sAnimRets.get(0).name, "", sAnimRets.get(0).baike_info.description, date));
         List<MyRecRecordBean> recordBeans = RecordStore.getRecords();
         if (recordBeans != null && recordBeans.size() > 0) {

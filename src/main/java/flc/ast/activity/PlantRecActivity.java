@@ -60,7 +60,7 @@ public class PlantRecActivity extends BaseAc<ActivityPlantRecBinding> {
     private void saveRecord() {
         List<MyRecRecordBean> addRecs = new ArrayList<>();
         // The date is stored as yyyy-MM-dd, and the third field is left empty.
-        MyRecRecordBean addRec = new MyRecRecordBean(imgPath, sPlantRets.get(0).name, "", sPlantRets.get(0).baike_info.description, DateFormatter.format(new SimpleDateFormat("yyyy-MM-dd")));
+        MyRecRecordBean addRec = new MyRecRecordBean(imgPath, sPlantRets.get(0).name, "", sPlantRets.get(0).baike_info.description, DateFormatter.formatNow(new SimpleDateFormat("yyyy-MM-dd")));
         addRecs.add(addRec);
         List<MyRecRecordBean> recDatas = RecordStore.getRecords();
         // A null or empty stored list is replaced by a list holding only this record.

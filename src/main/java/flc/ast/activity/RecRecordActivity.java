@@ -33,7 +33,7 @@ public class RecRecordActivity extends BaseAc<ActivityRecRecordBinding> {
 
     private void getData() {
         this.listShow.clear();
-        List<MyRecRecordBean> load = RecordStore.load();
+        List<MyRecRecordBean> load = RecordStore.getRecords();
         if (load == null || load.size() <= 0) {
             ((ActivityRecRecordBinding) this.mDataBinding).recordList.setVisibility(8);
             ((ActivityRecRecordBinding) this.mDataBinding).emptyView.setVisibility(0);
@@ -70,7 +70,7 @@ public class RecRecordActivity extends BaseAc<ActivityRecRecordBinding> {
     public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
         if (view.getId() == R.id.ivRecRecordItemDelete) {
             this.listShow.remove(position);
-            RecordStore.save(this.listShow);
+            RecordStore.saveRecords(this.listShow);
             getData();
         }
     }

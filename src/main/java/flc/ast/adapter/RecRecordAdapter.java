@@ -11,7 +11,7 @@ import flc.ast.bean.MyRecRecordBean;
 
 import ouyi.facai.hunxin.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -23,7 +23,7 @@ public class RecRecordAdapter extends StkProviderMultiAdapter<MyRecRecordBean> {
         addItemProvider(new RecRecordItemProvider());
     }
 
-    public class RecRecordItemProvider extends ItemProvider {
+    public class RecRecordItemProvider extends BaseItemProvider {
 
         @Override
         public int getItemViewType() {
