@@ -61,7 +61,7 @@ public class AlbumSelActivity extends BaseAc<ActivityAlbumSelBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<List> emitter) {
-                List list = ImageQueryHelper.queryImages(mContext, 1);
+                List list = ImageQueryHelper.queryMedia(mContext, 1);
                 emitter.onNext(list);
             }
         });

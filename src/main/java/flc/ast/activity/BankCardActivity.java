@@ -12,7 +12,7 @@ import flc.ast.BaseAc;
 import flc.ast.bean.MyRecRecordBean;
 import flc.ast.databinding.ActivityBankCardBinding;
 
-import record.RecordStore;
+import store.RecordStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class BankCardActivity extends BaseAc<ActivityBankCardBinding> {
                 break;
             case R.id.ivCopyResult:
                 ClipboardUtil.copyText(getString(R.string.bank_name_text) + sOcrBankCardRet.bank_name + "\n" + getString(R.string.card_num_text) + sOcrBankCardRet.bank_card_number);
-                ToastUtils.b(R.string.copy_success_tips);
+                ToastUtils.showShort(R.string.copy_success_tips);
                 break;
         }
     }
@@ -75,14 +75,14 @@ public class BankCardActivity extends BaseAc<ActivityBankCardBinding> {
     // appends this result to the stored recognition records
     private void saveRecord() {
         ArrayList<MyRecRecordBean> myRecRecordBeans = new ArrayList<>();
-        myRecRecordBeans.add(new MyRecRecordBean(imgPath, sOcrBankCardRet.bank_name, getString(R.string.card_num_text), "",
+        myRecRecordBeans.add(new MyRecRecordBean(imgPath, sOcrBankCardRet.bank_name, getString(R.string.card_num_text), sOcrBankCardRet.bank_card_number,
                 DateFormatter.formatNow(new SimpleDateFormat("yyyy-MM-dd"))));
-        List<MyRecRecordBean> list = RecordStore.getRecordList();
+        List<MyRecRecordBean> list = RecordStore.getRecords();
         if (list != null && list.size() > 0) {
             list.addAll(myRecRecordBeans);
-            RecordStore.saveRecordList(list);
+            RecordStore.saveRecords(list);
         } else {
-            RecordStore.saveRecordList(myRecRecordBeans);
+            RecordStore.saveRecords(myRecRecordBeans);
         }
     }
 

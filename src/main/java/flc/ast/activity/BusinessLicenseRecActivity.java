@@ -12,7 +12,7 @@ import flc.ast.BaseAc;
 import flc.ast.bean.MyRecRecordBean;
 import flc.ast.databinding.ActivityBusinessLicenseRecBinding;
 
-import record.RecordStore;
+import store.RecordStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,13 +60,13 @@ public class BusinessLicenseRecActivity extends BaseAc<ActivityBusinessLicenseRe
                         + getString(R.string.type_text) + sOcrBusinessLicenseRet.words_result.type.words + "\n"
                         + getString(R.string.legal_person_text) + sOcrBusinessLicenseRet.words_result.legalPerson.words + "\n"
                         + getString(R.string.capital_text) + sOcrBusinessLicenseRet.words_result.registeredCapital.words + "\n"
-                        + getString(R.string.establishment_date_text) + sOcrBusinessLicenseRet.words_result.registeredCapital.words + "\n"
+                        + getString(R.string.establishment_date_text) + sOcrBusinessLicenseRet.words_result.establishmentDate.words + "\n"
                         + getString(R.string.company_indate_text) + sOcrBusinessLicenseRet.words_result.validStartDate.words + "\n"
                         + getString(R.string.company_address_text) + sOcrBusinessLicenseRet.words_result.address.words + "\n"
                         + getString(R.string.business_scope_text) + sOcrBusinessLicenseRet.words_result.businessScope.words + "\n"
                         + getString(R.string.code_text) + sOcrBusinessLicenseRet.words_result.socialCode.words + "\n"
                         + getString(R.string.number_text) + sOcrBusinessLicenseRet.words_result.idNumber.words + "\n");
-                ToastUtils.b(R.string.copy_success_tips);
+                ToastUtils.showShort(R.string.copy_success_tips);
                 break;
         }
     }
@@ -86,21 +86,21 @@ public class BusinessLicenseRecActivity extends BaseAc<ActivityBusinessLicenseRe
         ArrayList<MyRecRecordBean> myRecRecordBeans = new ArrayList<>();
         myRecRecordBeans.add(new MyRecRecordBean(imgPath, sOcrBusinessLicenseRet.words_result.companyName.words, sOcrBusinessLicenseRet.words_result.type.words,
                 getString(R.string.legal_person_text) + sOcrBusinessLicenseRet.words_result.legalPerson.words + "\n"
-                        + getString(R.string.capital_text) + "\n"
+                        + getString(R.string.capital_text)
                         + sOcrBusinessLicenseRet.words_result.registeredCapital.words + "\n"
-                        + getString(R.string.establishment_date_text) + sOcrBusinessLicenseRet.words_result.registeredCapital.words + "\n"
+                        + getString(R.string.establishment_date_text) + sOcrBusinessLicenseRet.words_result.establishmentDate.words + "\n"
                         + getString(R.string.company_indate_text) + sOcrBusinessLicenseRet.words_result.validStartDate.words + "\n"
                         + getString(R.string.company_address_text) + sOcrBusinessLicenseRet.words_result.address.words + "\n"
                         + getString(R.string.business_scope_text) + sOcrBusinessLicenseRet.words_result.businessScope.words + "\n"
                         + getString(R.string.code_text) + sOcrBusinessLicenseRet.words_result.socialCode.words + "\n"
                         + getString(R.string.number_text) + sOcrBusinessLicenseRet.words_result.idNumber.words
                 , DateFormatter.formatNow(new SimpleDateFormat("yyyy-MM-dd"))));
-        List<MyRecRecordBean> list = RecordStore.getRecordList();
+        List<MyRecRecordBean> list = RecordStore.getRecords();
         if (list != null && list.size() > 0) {
             list.addAll(myRecRecordBeans);
-            RecordStore.saveRecordList(list);
+            RecordStore.saveRecords(list);
         } else {
-            RecordStore.saveRecordList(myRecRecordBeans);
+            RecordStore.saveRecords(myRecRecordBeans);
         }
     }
 
@@ -109,7 +109,7 @@ public class BusinessLicenseRecActivity extends BaseAc<ActivityBusinessLicenseRe
         mDataBinding.o.setText(sOcrBusinessLicenseRet.words_result.type.words);
         mDataBinding.l.setText(sOcrBusinessLicenseRet.words_result.legalPerson.words);
         mDataBinding.h.setText(sOcrBusinessLicenseRet.words_result.registeredCapital.words);
-        mDataBinding.j.setText(sOcrBusinessLicenseRet.words_result.registeredCapital.words);
+        mDataBinding.j.setText(sOcrBusinessLicenseRet.words_result.establishmentDate.words);
         mDataBinding.k.setText(sOcrBusinessLicenseRet.words_result.validStartDate.words);
         mDataBinding.f.setText(sOcrBusinessLicenseRet.words_result.address.words);
         mDataBinding.g.setText(sOcrBusinessLicenseRet.words_result.businessScope.words);

@@ -13,7 +13,7 @@ import flc.ast.BaseAc;
 import flc.ast.bean.MyRecRecordBean;
 import flc.ast.databinding.ActivityIdCardRecBinding;
 
-import record.RecordStore;
+import store.RecordStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class IdCardRecActivity extends BaseAc<ActivityIdCardRecBinding> {
                     sb.append(getString(R.string.birth_text)).append(sIdCardRetFront.words_result.birthDate.words).append("\n");
                     sb.append(getString(R.string.address_text)).append(sIdCardRetFront.words_result.address.words).append("\n");
                     sb.append(getString(R.string.id_text)).append(sIdCardRetFront.words_result.idNumber.words).append("\n");
-                    ClipboardUtil.copy(sb.toString());
-                    ToastUtils.c(getString(R.string.copy_success_tips));
+                    ClipboardUtil.copyText(sb.toString());
+                    ToastUtils.showShort(getString(R.string.copy_success_tips));
                 } else {
-                    ToastUtils.c(getString(R.string.id_card_copy_tip));
+                    ToastUtils.showShort(getString(R.string.id_card_copy_tip));
                 }
                 break;
         }
@@ -101,12 +101,12 @@ public class IdCardRecActivity extends BaseAc<ActivityIdCardRecBinding> {
     }
 
     /**
-     * Appends one record built from the front result to the stored list. Nothing is saved while no
-     * front result is held.
+     * Appends one record built from the front result to the stored list. Nothing is saved unless
+     * this result brought a front side.
      */
     private void saveRecord() {
         List<MyRecRecordBean> myRecRecordBeans = new ArrayList<>();
-        if (sIdCardRetFront != null) {
+        if (sIdCardRetFront != null && !TextUtils.isEmpty(frontImg)) {
             StringBuilder content = new StringBuilder();
             content.append(getString(R.string.nation_text)).append(sIdCardRetFront.words_result.nation.words).append(" ")
                     .append(getString(R.string.birth_text)).append(sIdCardRetFront.words_result.birthDate.words).append(" ")
@@ -115,7 +115,7 @@ public class IdCardRecActivity extends BaseAc<ActivityIdCardRecBinding> {
             myRecRecordBeans.add(new MyRecRecordBean(frontImg, sIdCardRetFront.words_result.name.words,
                     sIdCardRetFront.words_result.gender.words,
                     content.toString(),
-                    DateFormatter.format(new SimpleDateFormat("yyyy-MM-dd"))));
+                    DateFormatter.formatNow(new SimpleDateFormat("yyyy-MM-dd"))));
             List<MyRecRecordBean> havMyRecRecordBeans = RecordStore.getRecords();
             // A null or empty stored list is replaced by a list holding only the new record.
             // Otherwise the new record goes after the existing ones.

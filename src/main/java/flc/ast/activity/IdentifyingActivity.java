@@ -100,7 +100,7 @@ public class IdentifyingActivity extends BaseAc<ActivityIdentifyingBinding> {
     }
 
     private void plantRec() {
-        ApiManager.imgApi().identifyPlant(this, BitmapLoader.encode(imgPath1), (isSucc, msg, ret) -> {
+        ApiManager.imgApi().identifyPlant(this, BitmapLoader.decodeBitmap(imgPath1), (isSucc, msg, ret) -> {
             List<ImgPlantRet> rList = (List<ImgPlantRet>) ret;
             // A first entry carrying the non-plant label counts as no result. This screen finishes
             // in every case.
@@ -109,35 +109,34 @@ public class IdentifyingActivity extends BaseAc<ActivityIdentifyingBinding> {
                 PlantRecActivity.sPlantRets = rList;
                 startActivity(PlantRecActivity.class);
             } else {
-                ToastUtils.b(R.string.no_find_data);
+                ToastUtils.showShort(R.string.no_find_data);
             }
             finish();
         });
     }
 
     private void animalRec() {
-        ApiManager.imgApi().identifyAnimal(this, BitmapLoader.encode(imgPath1), (isSucc, msg, ret) -> {
+        ApiManager.imgApi().identifyAnimal(this, BitmapLoader.decodeBitmap(imgPath1), (isSucc, msg, ret) -> {
             List<ImgAnimalRet> rList = (List<ImgAnimalRet>) ret;
             dismissDialog();
             if (isSucc && rList != null && rList.size() != 0) {
                 // Only the first entry is checked against the non-animal label.
                 if (rList.get(0).name.equals(getString(R.string.non_animal_name))) {
-                    ToastUtils.b(R.string.no_find_data);
+                    ToastUtils.showShort(R.string.no_find_data);
                 } else {
                     AnimalRecActivity.imgPath = imgPath1;
                     AnimalRecActivity.sAnimRets = rList;
                     startActivity(AnimalRecActivity.class);
                 }
             } else {
-                ToastUtils.b(R.string.no_find_data);
-                startActivity(IdCardRecActivity.class);
+                ToastUtils.showShort(R.string.no_find_data);
             }
             finish();
         });
     }
 
     private void bankCardRec() {
-        ApiManager.ocrApi().identifyBankCard(this, BitmapLoader.encode(imgPath1), (isSucc1, msg1, ret1) -> {
+        ApiManager.ocrApi().identifyBankCard(this, BitmapLoader.decodeBitmap(imgPath1), (isSucc1, msg1, ret1) -> {
             OcrBankCardRet rList = (OcrBankCardRet) ret1;
             // Success returns the image path as "RecognizeImg". The parsed card goes through
             // BankCardActivity's static field.
@@ -148,14 +147,14 @@ public class IdentifyingActivity extends BaseAc<ActivityIdentifyingBinding> {
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                ToastUtils.b(R.string.no_find_data);
-                startActivity(BankCardActivity.class);
+                ToastUtils.showShort(R.string.no_find_data);
+                finish();
             }
         });
     }
 
     private void businessLicenseRec() {
-        ApiManager.ocrApi().identifyBusinessLicense(this, BitmapLoader.encode(imgPath1), (isSucc1, msg1, ret1) -> {
+        ApiManager.ocrApi().identifyBusinessLicense(this, BitmapLoader.decodeBitmap(imgPath1), (isSucc1, msg1, ret1) -> {
             OcrBusinessLicenseRet rList = (OcrBusinessLicenseRet) ret1;
             if (isSucc1 && rList != null) {
                 BusinessLicenseRecActivity.sOcrBusinessLicenseRet = rList;
@@ -164,29 +163,29 @@ public class IdentifyingActivity extends BaseAc<ActivityIdentifyingBinding> {
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                ToastUtils.b(R.string.no_find_data);
-                startActivity(BusinessLicenseRecActivity.class);
+                ToastUtils.showShort(R.string.no_find_data);
+                finish();
             }
         });
     }
 
     private void idCardFrontRec() {
-        ApiManager.ocrApi().identifyIdCard(this, BitmapLoader.encode(imgPath1), (isSucc, msg, ret) -> {
+        ApiManager.ocrApi().identifyIdCard(this, BitmapLoader.decodeBitmap(imgPath1), (isSucc, msg, ret) -> {
             OcrIdCardRet retBean = (OcrIdCardRet) ret;
             if (isSucc && retBean != null) {
                 // Values -1, 0, 2, 3 and 4 each reject the card with their own message. Any other
                 // value, such as 1, is accepted.
                 int typeIdCard = retBean.idcard_number_type;
                 if (typeIdCard == -1) {
-                    ToastUtils.b(R.string.id_empty_tips);
+                    ToastUtils.showShort(R.string.id_empty_tips);
                 } else if (typeIdCard == 0) {
-                    ToastUtils.b(R.string.id_illegal_tips);
+                    ToastUtils.showShort(R.string.id_illegal_tips);
                 } else if (typeIdCard == 2) {
-                    ToastUtils.b(R.string.gender_birth_no_equals_tips);
+                    ToastUtils.showShort(R.string.gender_birth_no_equals_tips);
                 } else if (typeIdCard == 3) {
-                    ToastUtils.b(R.string.id_birth_no_equals_tips);
+                    ToastUtils.showShort(R.string.id_birth_no_equals_tips);
                 } else if (typeIdCard == 4) {
-                    ToastUtils.b(R.string.id_gender_no_equals_tips);
+                    ToastUtils.showShort(R.string.id_gender_no_equals_tips);
                 } else {
                     //正确数据
                     IdCardRecActivity.sIdCardRetFront = retBean;
@@ -201,19 +200,19 @@ public class IdentifyingActivity extends BaseAc<ActivityIdentifyingBinding> {
                     } else {
                         idCardReverseRec();
                     }
-                    // The return skips the startActivity below. That call is reached only on a
+                    // The return skips the finish below. That call is reached only on a
                     // rejection or a failed call.
                     return;
                 }
             } else {
-                ToastUtils.b(R.string.no_find_data);
+                ToastUtils.showShort(R.string.no_find_data);
             }
-            startActivity(IdCardRecActivity.class);
+            finish();
         });
     }
 
     private void idCardReverseRec() {
-        ApiManager.ocrApi().identifyIdCard(this, BitmapLoader.encode(imgPath2), (isSucc1, msg1, ret2) -> {
+        ApiManager.ocrApi().identifyIdCard(this, BitmapLoader.decodeBitmap(imgPath2), (isSucc1, msg1, ret2) -> {
             OcrIdCardRet retBean = (OcrIdCardRet) ret2;
             if (isSucc1 && retBean != null) {
                 Intent data = new Intent();
@@ -225,8 +224,8 @@ public class IdentifyingActivity extends BaseAc<ActivityIdentifyingBinding> {
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                ToastUtils.b(R.string.no_find_data);
-                startActivity(IdCardRecActivity.class);
+                ToastUtils.showShort(R.string.no_find_data);
+                finish();
             }
         });
     }

@@ -7,8 +7,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.otaliastudios.cameraview.i_2;
-import com.otaliastudios.cameraview.j_2;
+import com.otaliastudios.cameraview.BitmapCallback;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityRecCameraBinding;
@@ -17,21 +21,19 @@ import util.BitmapLoader;
 
 import ouyi.facai.hunxin.R;
 
-import size.Size;
-import size.SizeSelector;
-import size.SizeSelectors;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.DensityUtil;
 import stark.common.basic.utils.FileUtil;
 import stark.common.basic.utils.StkPermissionHelper;
 
-import w0.e_2;
-
-import controls.Audio;
-import controls.Facing;
-import controls.Flash;
-import controls.Mode;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
 
 public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
 
@@ -53,20 +55,20 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
         ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setAudio(Audio.OFF);
         ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setLifecycleOwner(this);
         int with = DensityUtil.getWith(this.mContext);
-        SizeSelector forArea = SizeSelectors.b(DensityUtil.getHeight(this.mContext) * with);
+        SizeSelector forArea = SizeSelectors.maxArea(DensityUtil.getHeight(this.mContext) * with);
         // only picture sizes as wide as the screen
-        SizeSelector withFilter = SizeSelectors.withFilter(candidate -> candidate.a == with);
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setPictureSize(SizeSelectors.a(forArea, withFilter));
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.r.add(new w0.c_2() {
+        SizeSelector withFilter = SizeSelectors.withFilter(candidate -> candidate.getWidth() == with);
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setPictureSize(SizeSelectors.and(forArea, withFilter));
+        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void g(@NonNull j_2 options) {
+            public void onCameraOpened(@NonNull CameraOptions options) {
             }
 
             @Override
-            public void d(@NonNull i_2 picture) {
-                Size pictureSize = picture.b;
-                int pictureWidth = pictureSize.a;
-                int pictureHeight = pictureSize.b;
+            public void onPictureTaken(@NonNull PictureResult picture) {
+                Size pictureSize = picture.getSize();
+                int pictureWidth = pictureSize.getWidth();
+                int pictureHeight = pictureSize.getHeight();
                 int screenWidth = DensityUtil.getWith(RecCameraActivity.this.mContext);
                 int screenHeight = DensityUtil.getHeight(RecCameraActivity.this.mContext);
                 // decode no larger than the screen
@@ -74,32 +76,20 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
                     pictureWidth = screenWidth;
                     pictureHeight = screenHeight;
                 }
-                picture.a(pictureWidth, pictureHeight, new w0.a() {
+                picture.toBitmap(pictureWidth, pictureHeight, new BitmapCallback() {
                     @Override
-                    public void a(@Nullable Bitmap bitmap) {
+                    public void onBitmapReady(@Nullable Bitmap bitmap) {
                         RecCameraActivity.this.startAct(bitmap);
                     }
                 });
             }
 
             @Override
-            public void b(@NonNull w0.b videoResult) {
+            public void onVideoTaken(@NonNull VideoResult videoResult) {
             }
 
             @Override
-            public void a() {
-            }
-
-            @Override
-            public void c(@NonNull e_2 cameraException) {
-            }
-
-            @Override
-            public void e() {
-            }
-
-            @Override
-            public void f() {
+            public void onCameraError(@NonNull CameraException cameraException) {
             }
         });
     }
@@ -243,8 +233,8 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
                 reversalLens();
                 return;
             } else {
-                if (id == R.id.ivCameraStart && !((ActivityRecCameraBinding) this.mDataBinding).cameraView.e()) {
-                    ((ActivityRecCameraBinding) this.mDataBinding).cameraView.i();
+                if (id == R.id.ivCameraStart && !((ActivityRecCameraBinding) this.mDataBinding).cameraView.isTakingPicture()) {
+                    ((ActivityRecCameraBinding) this.mDataBinding).cameraView.takePicture();
                     return;
                 }
                 return;
