@@ -6,8 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import flc.ast.activity.CollectActivity;
 import flc.ast.activity.RecRecordActivity;
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.EncyclopediaFragment;
 
 import ouyi.facai.hunxin.R;
 
@@ -49,6 +51,9 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
             case R.id.tvRecRecord:
                 startActivity(RecRecordActivity.class);
                 break;
+            case R.id.tvCollect:
+                startActivity(CollectActivity.class);
+                break;
         }
     }
 
@@ -77,6 +82,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     private Fragment newTabFragment(int tabId) {
         switch (tabId) {
+            case R.id.tvTabEncyclopedia:
+                return new EncyclopediaFragment();
             default:
                 return null;
         }
