@@ -6,7 +6,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import flc.ast.activity.AlbumSelActivity;
+import flc.ast.activity.BankCardActivity;
+import flc.ast.activity.BusinessLicenseRecActivity;
 import flc.ast.activity.CollectActivity;
+import flc.ast.activity.IdCardRecActivity;
+import flc.ast.activity.RecCameraActivity;
 import flc.ast.activity.RecRecordActivity;
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.EncyclopediaFragment;
@@ -47,6 +52,24 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
             case R.id.tvTabEncyclopedia:
             case R.id.tvTabFile:
                 selectTab(v.getId());
+                break;
+            case R.id.tvPlantRec:
+            case R.id.tvAnimalRec:
+                RecCameraActivity.type = v.getId() == R.id.tvPlantRec ? 0 : 1;
+                startActivity(RecCameraActivity.class);
+                break;
+            case R.id.tvIdCardRec:
+                startActivity(IdCardRecActivity.class);
+                break;
+            case R.id.tvBankCardRec:
+                startActivity(BankCardActivity.class);
+                break;
+            case R.id.tvBusinessLicenseRec:
+                startActivity(BusinessLicenseRecActivity.class);
+                break;
+            case R.id.tvScan:
+                AlbumSelActivity.type = 5;
+                startActivity(AlbumSelActivity.class);
                 break;
             case R.id.tvRecRecord:
                 startActivity(RecRecordActivity.class);
