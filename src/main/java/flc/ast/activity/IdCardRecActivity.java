@@ -174,8 +174,8 @@ public class IdCardRecActivity extends BaseAc<ActivityIdCardRecBinding> {
                 Glide.with(mContext).load(reverseImg).into(mDataBinding.f);
                 mDataBinding.g.setVisibility(View.VISIBLE);
             }
-            // Fields are filled before saving. Every accepted result appends a record while a
-            // front result is held.
+            // Fields are filled before saving. A result that brought a front side appends a
+            // record.
             setData();
             saveRecord();
         }
