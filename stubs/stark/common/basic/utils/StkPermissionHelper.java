@@ -7,11 +7,12 @@ package stark.common.basic.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
@@ -71,7 +72,7 @@ public class StkPermissionHelper {
 
         private boolean isGranted(Activity activity) {
             if (manageStorage) {
-                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager()
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? isExternalStorageManager(activity)
                         : ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED;
             }
@@ -81,6 +82,16 @@ public class StkPermissionHelper {
                 }
             }
             return true;
+        }
+
+        /** Environment.isExternalStorageManager() by its app op, without needing an external storage folder. */
+        private static boolean isExternalStorageManager(Activity activity) {
+            int mode = activity.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(
+                    "android:manage_external_storage", Process.myUid(), activity.getPackageName());
+            return mode == AppOpsManager.MODE_DEFAULT
+                    ? ContextCompat.checkSelfPermission(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED
+                    : mode == AppOpsManager.MODE_ALLOWED;
         }
 
         private void ask(Activity activity) {

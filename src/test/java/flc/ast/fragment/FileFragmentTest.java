@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +55,6 @@ public class FileFragmentTest {
     @Before
     public void putFilesOnThePhone() throws IOException {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
-        ShadowEnvironment.addExternalDir("emulated/0");
         recent = new File(RuntimeEnvironment.getApplication().getFilesDir(), "myRecent");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
