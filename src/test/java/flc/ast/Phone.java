@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Test helper: the phone's contents the file screens read, and waiting for a screen's background work. */
 public final class Phone {
@@ -94,22 +93,6 @@ public final class Phone {
         try (Cursor cursor = media.query(collection, null, null, null, null)) {
             return cursor.getCount();
         }
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds: background work ends on it. */
-    public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("the screen did not get there");
     }
 
     /** The text of the last toast, if any (utilcodex shows it in its own view, which the shadow cannot read). */

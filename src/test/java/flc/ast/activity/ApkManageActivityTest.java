@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.adapter.AppAdapter;
@@ -53,7 +54,7 @@ public class ApkManageActivityTest {
         ApkManageActivity activity = Robolectric.buildActivity(ApkManageActivity.class).setup().get();
         ActivityApkManageBinding binding = Screens.binding(activity);
         AppAdapter adapter = (AppAdapter) binding.rvApkList.getAdapter();
-        Phone.waitUntil(() -> adapter.getItemCount() > 0
+        Flow.waitUntil(() -> adapter.getItemCount() > 0
                 && binding.rvApkList.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null);
         List<String> listed = new ArrayList<>();
         int maps = -1;

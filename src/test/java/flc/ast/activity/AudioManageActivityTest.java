@@ -26,6 +26,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.adapter.SelAudioAdapter;
@@ -47,7 +48,7 @@ public class AudioManageActivityTest {
         AudioManageActivity activity = Robolectric.buildActivity(AudioManageActivity.class).setup().get();
         ActivityAudioManageBinding binding = Screens.binding(activity);
         SelAudioAdapter adapter = (SelAudioAdapter) binding.h.getAdapter();
-        Phone.waitUntil(() -> binding.h.findViewHolderForAdapterPosition(1) != null);
+        Flow.waitUntil(() -> binding.h.findViewHolderForAdapterPosition(1) != null);
         View first = Phone.row(binding.h, 0);
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals(today, ((TextView) first.findViewById(R.id.tvSelAudioItemDate)).getText().toString());
@@ -73,7 +74,7 @@ public class AudioManageActivityTest {
 
         Phone.row(binding.h, 1).findViewById(R.id.ivSelAudioItemEdit).performClick();
         Phone.tapText(first.getRootView(), "Delete");
-        Phone.waitUntil(() -> Phone.count(media, AUDIO) == 1 && adapter.getItemCount() == 1);
+        Flow.waitUntil(() -> Phone.count(media, AUDIO) == 1 && adapter.getItemCount() == 1);
         assertEquals(path, adapter.getItem(0).getPath());
     }
 
@@ -82,7 +83,7 @@ public class AudioManageActivityTest {
         Phone.media();
         AudioManageActivity activity = Robolectric.buildActivity(AudioManageActivity.class).setup().get();
         ActivityAudioManageBinding binding = Screens.binding(activity);
-        Phone.waitUntil(() -> binding.i.getVisibility() == View.VISIBLE);
+        Flow.waitUntil(() -> binding.i.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, binding.h.getVisibility());
     }
 }

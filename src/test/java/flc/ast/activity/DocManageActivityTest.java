@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.adapter.SelDocAdapter;
@@ -58,7 +59,7 @@ public class DocManageActivityTest {
         DocManageActivity activity = Robolectric.buildActivity(DocManageActivity.class).setup().get();
         ActivityDocManageBinding binding = Screens.binding(activity);
         SelDocAdapter adapter = (SelDocAdapter) binding.rvDoc.getAdapter();
-        Phone.waitUntil(() -> binding.rvDoc.findViewHolderForAdapterPosition(4) != null);
+        Flow.waitUntil(() -> binding.rvDoc.findViewHolderForAdapterPosition(4) != null);
         assertEquals(5, adapter.getItemCount());
         Map<String, Integer> icons = new HashMap<>();
         for (int i = 0; i < 5; i++) {
@@ -88,14 +89,14 @@ public class DocManageActivityTest {
 
         Phone.row(binding.rvDoc, 1).findViewById(R.id.ivSelDocItemEdit).performClick();
         Phone.tapText(first.getRootView(), "Delete");
-        Phone.waitUntil(() -> Phone.count(media, FILES) == 5 && adapter.getItemCount() == 4);
+        Flow.waitUntil(() -> Phone.count(media, FILES) == 5 && adapter.getItemCount() == 4);
     }
 
     @Test
     public void selectAllTogglesTheWholeListAndDeletesIt() {
         DocManageActivity activity = Robolectric.buildActivity(DocManageActivity.class).setup().get();
         ActivityDocManageBinding binding = Screens.binding(activity);
-        Phone.waitUntil(() -> binding.rvDoc.findViewHolderForAdapterPosition(4) != null);
+        Flow.waitUntil(() -> binding.rvDoc.findViewHolderForAdapterPosition(4) != null);
         Phone.row(binding.rvDoc, 0).performLongClick();
         Phone.row(binding.rvDoc, 3).performClick();
 
@@ -112,7 +113,7 @@ public class DocManageActivityTest {
         binding.llShare.performClick();
         assertEquals("Choose one file to share", Phone.toast());
         binding.llDelete.performClick();
-        Phone.waitUntil(() -> binding.tvNoData.getVisibility() == View.VISIBLE);
+        Flow.waitUntil(() -> binding.tvNoData.getVisibility() == View.VISIBLE);
         assertEquals(1, Phone.count(media, FILES));
         assertEquals(View.GONE, binding.rvDoc.getVisibility());
     }

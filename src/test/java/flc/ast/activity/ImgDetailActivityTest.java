@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.databinding.ActivityImgDetailBinding;
@@ -62,7 +63,7 @@ public class ImgDetailActivityTest {
         binding.f.performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        Phone.waitUntil(() -> !progress.isShowing());
+        Flow.waitUntil(() -> !progress.isShowing());
         assertEquals("Saved", Phone.toast());
         File[] pdfs = recent.listFiles((dir, name) -> name.endsWith(".pdf"));
         assertEquals(1, pdfs.length);
@@ -80,7 +81,7 @@ public class ImgDetailActivityTest {
         assertEquals("photo.png", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
         binding.c.performClick();
-        Phone.waitUntil(activity::isFinishing);
+        Flow.waitUntil(activity::isFinishing);
         assertFalse(renamed.exists());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.adapter.SelPictureAdapter;
@@ -44,7 +45,7 @@ public class PicManageActivityTest {
         PicManageActivity activity = Robolectric.buildActivity(PicManageActivity.class).setup().get();
         ActivityPicManageBinding binding = Screens.binding(activity);
         SelPictureAdapter adapter = (SelPictureAdapter) binding.rvPicture.getAdapter();
-        Phone.waitUntil(() -> binding.rvPicture.findViewHolderForAdapterPosition(2) != null);
+        Flow.waitUntil(() -> binding.rvPicture.findViewHolderForAdapterPosition(2) != null);
 
         Phone.row(binding.rvPicture, 0).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -66,7 +67,7 @@ public class PicManageActivityTest {
 
         SelectMediaEntity kept = adapter.getItem(2);
         binding.llDelete.performClick();
-        Phone.waitUntil(() -> Phone.count(media, IMAGES) == 1 && adapter.getItemCount() == 1);
+        Flow.waitUntil(() -> Phone.count(media, IMAGES) == 1 && adapter.getItemCount() == 1);
         assertEquals(kept.getUri(), adapter.getItem(0).getUri());
         assertEquals(View.GONE, binding.llEdit.getVisibility());
         assertEquals("Deleted", Phone.toast());

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.adapter.SelVideoAdapter;
@@ -39,7 +40,7 @@ public class VideoManageActivityTest {
         VideoManageActivity activity = Robolectric.buildActivity(VideoManageActivity.class).setup().get();
         ActivityVideoManageBinding binding = Screens.binding(activity);
         SelVideoAdapter adapter = (SelVideoAdapter) binding.rvVideo.getAdapter();
-        Phone.waitUntil(() -> binding.rvVideo.findViewHolderForAdapterPosition(2) != null);
+        Flow.waitUntil(() -> binding.rvVideo.findViewHolderForAdapterPosition(2) != null);
 
         Phone.row(binding.rvVideo, 1).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -60,7 +61,7 @@ public class VideoManageActivityTest {
                 ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
         binding.llDelete.performClick();
-        Phone.waitUntil(() -> Phone.count(media, VIDEOS) == 2 && adapter.getItemCount() == 2);
+        Flow.waitUntil(() -> Phone.count(media, VIDEOS) == 2 && adapter.getItemCount() == 2);
         assertEquals(View.GONE, binding.llEditBar.getVisibility());
         assertEquals(View.GONE, binding.tvSelNum.getVisibility());
     }

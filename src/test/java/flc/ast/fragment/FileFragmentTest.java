@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import flc.ast.HomeActivity;
+import flc.ast.Flow;
 import flc.ast.Phone;
 import flc.ast.Screens;
 import flc.ast.activity.ApkManageActivity;
@@ -103,7 +104,7 @@ public class FileFragmentTest {
         assertEquals("report.pdf", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
         tapInEditDialog(binding, report, "Delete");
-        Phone.waitUntil(() -> "Deleted".equals(Phone.toast()));
+        Flow.waitUntil(() -> "Deleted".equals(Phone.toast()));
         assertFalse(new File(recent, "report.pdf").exists());
         assertEquals(1, adapter.getItemCount());
         assertEquals("scan.png", adapter.getItem(0).getName());
