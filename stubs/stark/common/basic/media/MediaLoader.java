@@ -26,7 +26,7 @@ public class MediaLoader {
     public static List<AudioBean> loadAudio() {
         List<AudioBean> audio = new ArrayList<>();
         for (MediaInfo info : query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null)) {
-            audio.add(new AudioBean(info.getName(), info.getPath(), info.getUri()));
+            audio.add(new AudioBean(info));
         }
         return audio;
     }

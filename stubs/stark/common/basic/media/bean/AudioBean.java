@@ -4,29 +4,14 @@
  */
 package stark.common.basic.media.bean;
 
-public class AudioBean {
+import stark.common.basic.media.MediaInfo;
 
-    private final String name;
-    private final String path;
-    private final String uri;
+public class AudioBean extends MediaInfo {
+
     private boolean selected;
 
-    public AudioBean(String name, String path, String uri) {
-        this.name = name;
-        this.path = path;
-        this.uri = uri;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getUri() {
-        return uri;
+    public AudioBean(MediaInfo info) {
+        super(info.getName(), info.getPath(), info.getUri(), info.getSize());
     }
 
     public boolean isSelected() {
