@@ -57,7 +57,7 @@ public class ApkManageActivity extends BaseAc<ActivityApkManageBinding> {
                     mDataBinding.rvApkList.setVisibility(View.GONE);
                     mDataBinding.noDataView.setVisibility(View.VISIBLE);
                 }
-                dismissDialog(500);
+                dismissDialog(500L);
             }
 
             @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,7 @@ public class ApkManageActivityTest {
         assertFalse(listed.contains("android.system.clock"));
         assertTrue(maps >= 0);
         View row = Phone.row(binding.rvApkList, maps);
+        Flow.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Maps(2.1)", ((TextView) row.findViewById(R.id.tvAppItemName)).getText().toString());
         assertEquals("Package: com.example.maps   3.000KB",
                 ((TextView) row.findViewById(R.id.tvAppItemCreate)).getText().toString());
