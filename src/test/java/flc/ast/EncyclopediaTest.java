@@ -154,6 +154,14 @@ public class EncyclopediaTest {
         settle();
         assertEquals(View.GONE, search.rvSearch.getVisibility());
         assertTrue(search.tvNoData.isShown());
+
+        assertEquals(Arrays.asList("zebra", "PAN"), ((BaseQuickAdapter<?, ?>) search.rvSearchRecord.getAdapter()).getData());
+        row(search.rvSearchRecord, 1).performClick();
+        settle();
+        assertEquals(Arrays.asList("PAN", "zebra"), ((BaseQuickAdapter<?, ?>) search.rvSearchRecord.getAdapter()).getData());
+        assertTrue(search.tvTitle.getText().toString().contains("PAN"));
+        assertEquals(Arrays.asList("Giant panda"), names(search.rvSearch));
+        assertTrue(search.rvSearch.isShown());
     }
 
     @Test

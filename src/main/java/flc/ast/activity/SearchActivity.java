@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ResultCallback;
 
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.PlantEncyAdapter;
+import flc.ast.adapter.SearchRecordAdapter;
 import flc.ast.databinding.ActivitySearchBinding;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import store.RecordStore;
 /**
  * The encyclopedia items whose name contains {@link #key} or that carry it as a tag name, ignoring
  * case, gathered page by page from the encyclopedia list; a tap opens the item's page and the heart
- * toggles its favourite.
+ * toggles its favourite. Above them, the keys searched, newest first; a tap on one searches it again.
  */
 public class SearchActivity extends BaseAc<ActivitySearchBinding> {
 
@@ -39,6 +41,7 @@ public class SearchActivity extends BaseAc<ActivitySearchBinding> {
 
     private static final int PAGE_SIZE = 10;
     private PlantEncyAdapter searchAdapter;
+    private SearchRecordAdapter recordAdapter;
     private int page = 1;
 
     @Override
@@ -50,7 +53,10 @@ public class SearchActivity extends BaseAc<ActivitySearchBinding> {
     public void initView() {
         EventStatProxy.getInstance().statEvent1(this, mDataBinding.container);
         mDataBinding.ivBack.setOnClickListener(v -> onBackPressed());
-        mDataBinding.tvTitle.setText(getString(R.string.ency_search_title, key));
+        mDataBinding.rvSearchRecord.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        recordAdapter = new SearchRecordAdapter();
+        mDataBinding.rvSearchRecord.setAdapter(recordAdapter);
+        recordAdapter.setOnItemClickListener((adapter, view, position) -> search(recordAdapter.getItem(position)));
         mDataBinding.rvSearch.setLayoutManager(new LinearLayoutManager(mContext));
         searchAdapter = new PlantEncyAdapter();
         mDataBinding.rvSearch.setAdapter(searchAdapter);
@@ -61,6 +67,22 @@ public class SearchActivity extends BaseAc<ActivitySearchBinding> {
 
     @Override
     public void initData() {
+        search(key);
+    }
+
+    private void search(String searchKey) {
+        key = searchKey;
+        List<String> keys = RecordStore.getSearchKeys();
+        if (keys == null) {
+            keys = new ArrayList<>();
+        }
+        keys.remove(key);
+        keys.add(0, key);
+        RecordStore.saveSearchKeys(keys);
+        recordAdapter.setList(keys);
+        mDataBinding.tvTitle.setText(getString(R.string.ency_search_title, key));
+        searchAdapter.setList(null);
+        page = 1;
         getData();
     }
 

@@ -13,6 +13,7 @@ public class ActivitySearchBinding extends LayoutBinding {
     public final FrameLayout container;
     public final TextView ivBack;
     public final TextView tvTitle;
+    public final RecyclerView rvSearchRecord;
     public final RecyclerView rvSearch;
     public final TextView tvNoData;
 
@@ -21,6 +22,7 @@ public class ActivitySearchBinding extends LayoutBinding {
         container = root.findViewById(R.id.container);
         ivBack = root.findViewById(R.id.ivBack);
         tvTitle = root.findViewById(R.id.tvTitle);
+        rvSearchRecord = root.findViewById(R.id.rvSearchRecord);
         rvSearch = root.findViewById(R.id.rvSearch);
         tvNoData = root.findViewById(R.id.tvNoData);
     }
