@@ -218,6 +218,10 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
             new Intent();
             setResult(-1, intent);
             finish();
+        } else if (requestCode == 120) {
+            // the pair was not taken: start again from the front
+            isSecond = false;
+            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ashengfzzhenm);
         }
     }
 

@@ -135,6 +135,11 @@ public class AdjustFragment extends BaseEditFragment<FragmentAdjustBinding>
 
     @Override
     public void onShow() {
+        // The sliders go back to neutral first, as moving them re-tunes the image.
+        mDataBinding.sbBrightness.setProgress(
+            calSeekBarProgress(mDataBinding.sbBrightness, 1f, ColorTuneRange.BRIGHTNESS));
+        mDataBinding.sbContrast.setProgress(
+            calSeekBarProgress(mDataBinding.sbContrast, 0f, ColorTuneRange.CONTRAST));
         // Clearing this lets applyColorTune tell that no slider has moved since the tool was
         // shown.
         mRetNoFilterBitmap = null;

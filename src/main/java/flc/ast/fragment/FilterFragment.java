@@ -94,7 +94,8 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
     public void initData() {
         String[] filters = getResources().getStringArray(R.array.filters);
         List<MyPictureFilterBean> myPictureFilterBeans = new ArrayList<>();
-        // The first entry starts selected, matching oldPosition's default of 0.
+        // The first entry starts selected, and oldPosition follows it.
+        oldPosition = 0;
         myPictureFilterBeans.add(new MyPictureFilterBean(filters[0], "#00000000", true));
         myPictureFilterBeans.add(new MyPictureFilterBean(filters[1], "#323333", false));
         myPictureFilterBeans.add(new MyPictureFilterBean(filters[2], "#C376F3", false));

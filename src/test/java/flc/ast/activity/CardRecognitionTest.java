@@ -39,6 +39,7 @@ public class CardRecognitionTest {
 
     private static final int LI_WEI_FRONT = 0x4682C8;
     private static final int LI_WEI_BACK = 0xC83C3C;
+    private static final int MISMATCHED_FRONT = 0x3CAA78;
 
     private HomeActivity home;
 
@@ -57,6 +58,11 @@ public class CardRecognitionTest {
         Flow.Started<RecCameraActivity> camera = Flow.nextForResult(idCard);
         ActivityRecCameraBinding cam = Screens.binding(camera.screen);
         assertEquals("ID card recognition", cam.titleText.getText().toString());
+        shoot(cam, MISMATCHED_FRONT);
+        shoot(cam, LI_WEI_BACK);
+        Flow.waitUntil(() -> shadowOf(camera.screen).peekNextStartedActivityForResult() != null);
+        Flow.finishTo(camera.screen, Flow.nextForResult(camera.screen));
+        assertEquals("The ID number does not match the date of birth", Flow.toast());
         shoot(cam, LI_WEI_FRONT);
         assertNull(shadowOf(camera.screen).getNextStartedActivity());
         shoot(cam, LI_WEI_BACK);
@@ -135,7 +141,7 @@ public class CardRecognitionTest {
         String[][] cases = {
                 {Flow.pictureFile(LI_WEI_BACK), "No ID number found"},
                 {Flow.pictureFile(0xAA50AA), "The ID number is not valid"},
-                {Flow.pictureFile(0x3CAA78), "The ID number does not match the date of birth"},
+                {Flow.pictureFile(MISMATCHED_FRONT), "The ID number does not match the date of birth"},
                 {Flow.pictureFile(0x808080), "Nothing recognised"},
         };
         for (String[] rejected : cases) {

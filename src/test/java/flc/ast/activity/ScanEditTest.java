@@ -45,6 +45,8 @@ import java.util.function.BooleanSupplier;
 
 import flc.ast.HomeActivity;
 import flc.ast.Screens;
+import flc.ast.adapter.PictureFilterAdapter;
+import flc.ast.bean.MyPictureFilterBean;
 import flc.ast.databinding.ActivityClipsBinding;
 import flc.ast.databinding.ActivityScanPreviewBinding;
 import flc.ast.databinding.ActivitySingleResultBinding;
@@ -99,6 +101,17 @@ public class ScanEditTest {
             assertNear(Color.green(c), Color.blue(c));
         }
         assertTrue(Color.red(result.getPixel(5, 5)) != Color.red(result.getPixel(50, 30)));
+
+        binding.tvAdjust.performClick();
+        idle();
+        binding.ivClose.performClick();
+        binding.tvFilter.performClick();
+        chooseFilter(editor, 2);
+        int marked = 0;
+        for (MyPictureFilterBean entry : ((PictureFilterAdapter) ((FragmentFilterBinding) fragmentBinding(editor)).b.getAdapter()).getData()) {
+            marked += entry.isSelect() ? 1 : 0;
+        }
+        assertEquals(1, marked);
     }
 
     @Test
@@ -119,6 +132,11 @@ public class ScanEditTest {
         Bitmap result = editor.getMainBit();
         assertNear(11, Color.red(result.getPixel(2, 2)));
         assertNear(236, Color.green(result.getPixel(15, 5)));
+
+        binding.tvAdjust.performClick();
+        idle();
+        assertEquals(50, adjust.sbBrightness.getProgress());
+        assertEquals(50, adjust.sbContrast.getProgress());
     }
 
     @Test
