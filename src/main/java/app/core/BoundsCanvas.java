@@ -176,10 +176,10 @@ public final class BoundsCanvas extends RenderContext {
             case 1:
                 switch (endQuarter) {
                     case 1:
-                        // If the end lies before the start in the same quarter, the arc never
+                        // If the end lies past the start in the same quarter, the arc never
                         // leaves it and only its end points count. Otherwise it wraps round and
                         // crosses all four extremes.
-                        if (endX < startX && UnitConverter.getY(endOffset) < UnitConverter.getY(startOffset))
+                        if (endX < startX && UnitConverter.getY(endOffset) > UnitConverter.getY(startOffset))
                             return;
                         addPoint(UnitConverter.pack(right, centerY), hd);
                         addPoint(UnitConverter.pack(centerX, bottom), hd);
@@ -208,7 +208,7 @@ public final class BoundsCanvas extends RenderContext {
                         addPoint(UnitConverter.pack(centerX, bottom), hd);
                         break;
                     case 2:
-                        if (endX < startX && UnitConverter.getY(endOffset) > UnitConverter.getY(startOffset))
+                        if (endX < startX && UnitConverter.getY(endOffset) < UnitConverter.getY(startOffset))
                             return;
                         addPoint(UnitConverter.pack(centerX, top), hd);
                         addPoint(UnitConverter.pack(right, centerY), hd);
@@ -234,7 +234,7 @@ public final class BoundsCanvas extends RenderContext {
                         addPoint(UnitConverter.pack(right, centerY), hd);
                         break;
                     case 3:
-                        if (endX > startX && UnitConverter.getY(endOffset) > UnitConverter.getY(startOffset))
+                        if (endX > startX && UnitConverter.getY(endOffset) < UnitConverter.getY(startOffset))
                             return;
                         addPoint(UnitConverter.pack(left, centerY), hd);
                         addPoint(UnitConverter.pack(centerX, top), hd);
@@ -259,7 +259,7 @@ public final class BoundsCanvas extends RenderContext {
                         addPoint(UnitConverter.pack(centerX, top), hd);
                         break;
                     case 4:
-                        if (endX > startX && UnitConverter.getY(endOffset) < UnitConverter.getY(startOffset))
+                        if (endX > startX && UnitConverter.getY(endOffset) > UnitConverter.getY(startOffset))
                             return;
                         addPoint(UnitConverter.pack(centerX, bottom), hd);
                         addPoint(UnitConverter.pack(left, centerY), hd);
