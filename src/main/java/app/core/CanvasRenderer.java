@@ -640,6 +640,7 @@ public final class CanvasRenderer extends RenderContext {
           original.dispose();
         }
       } catch (ImageException ex) {
+        if (variantCanvas != null) variantCanvas.dispose();
         variantCanvas = null;
       }
     }
