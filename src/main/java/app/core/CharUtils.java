@@ -49,7 +49,7 @@ public final class CharUtils {
     }
 
     public static byte[] copyTable(byte[] table, short offset) {
-        return Arrays.copyOfRange(table, offset, table.length);
+        return Arrays.copyOfRange(table, offset & 0xFFFF, table.length);
     }
 
     public static int estimateWidth(GlyphRow row, int advanceWidth, short unitsPerEm) {
