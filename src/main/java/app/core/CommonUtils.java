@@ -26,6 +26,7 @@ public final class CommonUtils {
         writer.writeAttribute("ContentType", "application/vnd.openxmlformats-package.relationships+xml");
         writer.endElement(false);
         TableDirectory<String> defaults = new TableDirectory<>(false);
+        defaults.put("rels", "application/vnd.openxmlformats-package.relationships+xml");
         for (PackageElement part : pkg.content.parts.values()) {
             String extension = part.getExtension();
             if (!byExtension) {
