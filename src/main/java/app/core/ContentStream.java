@@ -48,6 +48,13 @@ public class ContentStream extends XmlWriter {
 
     public void writeComment(String text) {
         closeStartTag();
-        write("<!--" + text.replace("--", "- -") + "-->");
+        String body = text;
+        while (body.contains("--")) {
+            body = body.replace("--", "- -");
+        }
+        if (body.endsWith("-")) {
+            body += " ";
+        }
+        write("<!--" + body + "-->");
     }
 }
