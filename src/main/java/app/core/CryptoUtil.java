@@ -173,7 +173,7 @@ public final class CryptoUtil {
             }
         }
 
-        if (valid) {
+        if (valid && array != null) {
             Base64Codec decoder = Base64Support.decoder;
             int n = array.length / 4 * 3;
             ByteArrayOutputStream out = new ByteArrayOutputStream(n);
