@@ -116,7 +116,7 @@ public final class Destination {
                 break;
             case 4:
                 tw.writeFormat(" {0} {1}", xStr, yyStr);
-                tw.writeFormat("{0} {1}", "0", yStr);
+                tw.writeFormat(" {0} {1}", "0", yStr);
                 break;
             case 5:
                 break;
