@@ -167,7 +167,7 @@ public abstract class Encoding2 implements Cloneable {
      * length the final unpaired byte is kept as is. For example {1,2,3} becomes {2,1,3}.
      */
     public final String swapByteOrder(byte[] byteSeq) {
-        byte[] result = null;
+        byte[] result = EMPTY_BYTES;
         if (byteSeq.length != 0) {
             if (byteSeq.length == 1) {
                 result = byteSeq;
