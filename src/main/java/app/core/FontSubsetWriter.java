@@ -169,7 +169,7 @@ public final class FontSubsetWriter {
   public float readF2Dot14() {
     short v1 = ((FontInputReader) source).readShort();
     short i = (short) (v1 & 0x3FFF);
-    int d = 0x3FFF;
+    int d = 0x4000;
     short f = (short) (v1 >> 14);
     float to_return = f + (i / ((float) d));
     return to_return;
@@ -310,15 +310,11 @@ public final class FontSubsetWriter {
       GlyphPoint output = new GlyphPoint(
               tx, ty, outline.penX, outline.penY, onCurve, close);
 
-      var last = outline.pointAt(outline.points.size() - 1);
+      // Every point is kept, including consecutive on-curve points.
+      outline.minX = Math.min(outline.penX, outline.minX);
+      outline.minY = Math.min(outline.penY, outline.minY);
 
-      // Skip a point when both it and the previous point are on the curve.
-      if (last == null || !last.onCurve || !output.onCurve) {
-        outline.minX = Math.min(outline.penX, outline.minX);
-        outline.minY = Math.min(outline.penY, outline.minY);
-
-        outline.points.add(output);
-      }
+      outline.points.add(output);
     }
   }
 
@@ -355,7 +351,7 @@ public final class FontSubsetWriter {
             } else {
               newId = subset.valueAt(subset.count - 1) + 1;
               glyphIds.put(componentId, newId);
-              subset.put(newId, componentId);
+              subset.put(componentId, newId);
             }
             byte[] arguments = reader.readBytes(argumentSize(flags));
             glyf.writeShort(newId);
@@ -435,8 +431,8 @@ public final class FontSubsetWriter {
         argument1 = reader.readShort();
         argument2 = reader.readShort();
       } else {
-        argument1 = (short) (0xFF & reader.readByte());
-        argument2 = (short) (0xFF & reader.readByte());
+        argument1 = reader.readByte();
+        argument2 = reader.readByte();
       }
 
       if ((flags & ARGS_ARE_XY) != 0)
