@@ -13,7 +13,7 @@ public class HexParser {
         int i = start[0];
         int index = i;
         // a leading minus sign stays part of the parsed text
-        if (s.charAt(0) == '-') {
+        if (i < s.length() && s.charAt(i) == '-') {
             i++;
         }
         while (true) {
