@@ -599,8 +599,8 @@ public final class ImageInfoReader
 
 		writer.writeInt(5);
 		writer.writeShort((short)524);
-		writer.writeShort((short)(width + 1));
 		writer.writeShort((short)(height + 1));
+		writer.writeShort((short)(width + 1));
 		writer.writeInt(3);
 		writer.writeShort((short)0);
 		writer.flush();
@@ -1144,8 +1144,8 @@ public final class ImageInfoReader
 		int imageIndex = 0;
 		if (imageIndex >= imagesCount)
 			throw new IllegalStateException("Couldn't extract BMP/PNG image from .ico file.");
-		int imageWidth = wst.readByte() & 0xff;
-		int imageHeight = wst.readByte() & 0xff;
+		int imageWidth = ((wst.readByte() - 1) & 0xff) + 1;
+		int imageHeight = ((wst.readByte() - 1) & 0xff) + 1;
 		wst.readByte();
 		wst.readByte();
 		wst.readShort();
