@@ -9,6 +9,6 @@ public final class IndexedSet<T> {
     public final HashMap<T, Integer> map = new HashMap<>();
 
     public void add(T item) {
-        map.put(item, map.size());
+        map.putIfAbsent(item, map.size());
     }
 }
