@@ -64,8 +64,13 @@ public final class Inflater {
         boolean deflated = fields.get(8) != 0;
         byte[] payload = new byte[fields.getInt(9)];
         source.read(payload, 0, payload.length);
-        if (deflated)
-            payload = readAll(new InflaterInputStream(new ByteArrayInputStream(payload)));
+        if (deflated) {
+            try (InputStream inflating = new InflaterInputStream(new ByteArrayInputStream(payload))) {
+                payload = readAll(inflating);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         return new ByteArrayStream(payload, false);
     }
 
