@@ -114,9 +114,8 @@ public final class MathUtil {
         double dVal = val - (int) val;
         if (isNearZero(dVal))
             return 0;
-        int exp = toIntSafe(MathExt.round(Math.log10(dVal)));
-        dVal *= Math.pow(10.0D, -exp);
-        return exp - BigDecimal.valueOf(dVal - (int) dVal).scale();
+        BigDecimal frac = BigDecimal.valueOf(val).remainder(BigDecimal.ONE).stripTrailingZeros();
+        return frac.signum() == 0 ? 0 : -frac.scale();
     }
 
 
