@@ -166,9 +166,9 @@ public class MiscMath {
           IntersectionResult localIntersectionResult = findIntersections(paramKnotList1, k, paramKnotList2, c);
           if (localIntersectionResult.found)
           {
-            // The search starts at the lowest float, so with paramBoolean the largest first-path
-            // parameter wins.
-            float f = -3.4028235E+038F;
+            // With paramBoolean the search starts at the lowest float, so the largest first-path
+            // parameter wins; otherwise it starts at the highest float, so the smallest wins.
+            float f = paramBoolean ? -3.4028235E+038F : 3.4028235E+038F;
             i = 0;
             for (int m = 0; m < ((FloatList)localIntersectionResult.firstParams).count; m++) {
               if (((paramBoolean) && (((FloatList)localIntersectionResult.firstParams).get(m) > f)) || ((!paramBoolean) && (((FloatList)localIntersectionResult.firstParams).get(m) <= f)))
@@ -297,8 +297,8 @@ public class MiscMath {
 	            float end = bool2 ? Float.intBitsToFloat((int) l1) : PathUtils.getY(l1);
 	            float start = bool2 ? Float.intBitsToFloat((int) l) : PathUtils.getY(l);
 	            long point = localCurveSegment.evaluate(t);
-	            float tVal = (bool2 ? Float.intBitsToFloat((int) point) : PathUtils.getY(point) - start) / (end - start);
-	            boolean inside = (tVal > 0.0F) || (tVal < 1.0F);
+	            float tVal = ((bool2 ? Float.intBitsToFloat((int) point) : PathUtils.getY(point)) - start) / (end - start);
+	            boolean inside = (tVal > 0.0F) && (tVal < 1.0F);
 	            if (count == 1) {
 	              bool3 = inside;
 	            } else {
@@ -791,7 +791,7 @@ public class MiscMath {
 	}
 
 	public static void cancelDefault(CoroutineContext context, CancellationException cause, int mask, Object handler) {
-		cancel(context, null);
+		cancel(context, (mask & 1) != 0 ? null : cause);
 	}
 
 	public static final void ensureActive(CoroutineContext context) {
