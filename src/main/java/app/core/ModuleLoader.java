@@ -92,6 +92,9 @@ public final class ModuleLoader {
 		catch (ModuleException ex)
 		{
 		}
+		catch (ExceptionInInitializerError ex)
+		{
+		}
 		if (startupError != null)
 		{
 			return startupError.getMessage();
