@@ -20,8 +20,9 @@ public final class NComponentColorSpace extends ColorSpaceBase {
     public final float[] convertToRgb(float[] colorvalue) {
         if (colorvalue.length < this.numComponents)
             throw new ArrayIndexOutOfBoundsException("colorvalue.length < getNumComponents()");
-        System.arraycopy(colorvalue, 0, new float[3], 0,
+        float[] rgb = new float[3];
+        System.arraycopy(colorvalue, 0, rgb, 0,
                 Math.min(3, numComponents));
-        return colorvalue;
+        return rgb;
     }
 }
