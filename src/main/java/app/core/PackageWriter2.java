@@ -64,7 +64,7 @@ public final class PackageWriter2 extends PartContainer
 					}
 					else
 					{
-						e.getMessage();
+						throw rethrowUnchecked(e);
 					}
 				}
 			}
