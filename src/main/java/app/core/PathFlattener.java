@@ -77,6 +77,9 @@ public final class PathFlattener implements PathVisitor {
 
         // Copy points into segmentStarts
         ArrayUtil.copy(points.elements, 0, segmentStarts, 0, points.size);
+        if (closed && points.size > 0) {
+            segmentStarts[points.size] = points.pointAt(0);
+        }
 
         int segmentCount = segmentStarts.length;
         cumulativeLengths = new double[segmentCount];
