@@ -234,7 +234,7 @@ public final class PathUtils {
 
     /**
      * Splits the stroke of a dashed pen into one item per dash when the options ask for it; the
-     * fill stays in an item of its own. Other items are returned whole.
+     * fill stays in an item of its own. Other items, and items with built curve figures, are returned whole.
      */
     public static SplitResult splitItem(Item item, SplitOptions options) {
         SplitResult result = new SplitResult();
@@ -242,6 +242,12 @@ public final class PathUtils {
         if (!options.splitDashes || pen == null || pen.dashPattern == null) {
             result.items.add(item);
             return result;
+        }
+        for (Object figure : item.path.figures) {
+            if (!(figure instanceof long[])) {
+                result.items.add(item);
+                return result;
+            }
         }
         if (item.brush != null) {
             Item fill = item.copy();
