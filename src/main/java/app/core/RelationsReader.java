@@ -6,6 +6,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Forward-only XML reader over a ByteStream, read from its start. It stops on start and end tags
@@ -22,6 +24,7 @@ public class RelationsReader {
      * the next readChild looks at before reading on.
      */
     public boolean moved;
+    private final Map<String, Integer> parentDepths = new HashMap<>();
 
     public RelationsReader(ByteStream stream) {
         this(stream, true, true);
@@ -126,10 +129,12 @@ public class RelationsReader {
      * reached. A depth of 0 accepts start tags at any depth, n only those n levels below parent.
      */
     public boolean readChild(String parent, int depth) {
-        int parentDepth = -1;
+        Integer knownDepth = parentDepths.get(parent);
+        int parentDepth = knownDepth == null ? -1 : knownDepth;
         while (true) {
             if (isAt(XmlPullParser.START_TAG, parent)) {
                 parentDepth = parser.getDepth();
+                parentDepths.put(parent, parentDepth);
             }
             int type;
             try {
@@ -139,6 +144,7 @@ public class RelationsReader {
             }
             moved = false;
             if (type == XmlPullParser.END_DOCUMENT || type == XmlPullParser.END_TAG && parent.equals(getLocalName())) {
+                parentDepths.remove(parent);
                 return false;
             }
             if (type == XmlPullParser.START_TAG && (depth == 0 || parentDepth < 0 || parser.getDepth() == parentDepth + depth)) {
@@ -216,8 +222,24 @@ public class RelationsReader {
             while (true) {
                 if (type == XmlPullParser.START_TAG) {
                     xml.append('<').append(getQualifiedName());
+                    if (parser.getFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES)) {
+                        int nsEnd = parser.getNamespaceCount(parser.getDepth());
+                        int nsStart = parser.getDepth() == depth ? 0 : parser.getNamespaceCount(parser.getDepth() - 1);
+                        for (int j = nsStart; j < nsEnd; j++) {
+                            String nsPrefix = parser.getNamespacePrefix(j);
+                            if (isRedeclared(nsPrefix, j + 1, nsEnd)) {
+                                continue;
+                            }
+                            xml.append(nsPrefix == null || nsPrefix.isEmpty() ? " xmlns" : " xmlns:" + nsPrefix).append("=\"").append(escape(parser.getNamespaceUri(j))).append('"');
+                        }
+                    }
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        xml.append(' ').append(parser.getAttributeName(i)).append("=\"").append(escape(parser.getAttributeValue(i))).append('"');
+                        String attrPrefix = parser.getAttributePrefix(i);
+                        xml.append(' ');
+                        if (attrPrefix != null && !attrPrefix.isEmpty()) {
+                            xml.append(attrPrefix).append(':');
+                        }
+                        xml.append(parser.getAttributeName(i)).append("=\"").append(escape(parser.getAttributeValue(i))).append('"');
                     }
                     xml.append('>');
                 } else if (type == XmlPullParser.END_TAG) {
@@ -238,6 +260,16 @@ public class RelationsReader {
         advance();
         moved = true;
         return xml.toString();
+    }
+
+    private boolean isRedeclared(String prefix, int from, int to) throws XmlPullParserException {
+        for (int k = from; k < to; k++) {
+            String other = parser.getNamespacePrefix(k);
+            if (prefix == null ? other == null : prefix.equals(other)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String escape(String text) {
