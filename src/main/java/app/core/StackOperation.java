@@ -21,7 +21,7 @@ public final class StackOperation extends OperationBase {
                         values[i] = machine.readInt();
                     int idx = v0 - 1;
                     for (int i = 0; i < v1; ++i) {
-                        machine.stack.push(values[idx % v1]);
+                        machine.stack.push(values[Math.floorMod(idx, v1)]);
                         idx += v0 > 0 ? 1 : -1;
                     }
                 }
