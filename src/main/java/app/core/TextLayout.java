@@ -233,6 +233,7 @@ public class TextLayout {
         cachedLineHeight = -1;
         cachedAscent = -1;
         cachedDescent = -1;
+        cachedBounds = null;
     }
 
     /**
