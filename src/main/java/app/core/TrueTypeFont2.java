@@ -261,7 +261,7 @@ public final class TrueTypeFont2 {
     // EOT header
     eotWriter.writeInt(0);
     eotWriter.writeInt(0);
-    eotWriter.writeInt(65536);
+    eotWriter.writeInt(131074);
     eotWriter.writeInt(0);
     eotWriter.writeBytes(os2.panose.data);
     CodePageRange codePages = os2.codePageRange;
