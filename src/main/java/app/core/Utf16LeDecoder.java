@@ -108,7 +108,7 @@ public final class Utf16LeDecoder extends EncodingBase {
 			CharBuffer output = CharBuffer.wrap(chars, charIndex, outputSize);
 			ByteBuffer input;
 			if (pendingCount > 0) {
-				input = ByteBuffer.allocate(pendingCount + byteCount - byteIndex);
+				input = ByteBuffer.allocate(pendingCount + byteCount);
 				input.put(pendingBytes);
 				input.put(bytes, byteIndex, byteCount);
 				((Buffer) input).rewind();
@@ -124,14 +124,7 @@ public final class Utf16LeDecoder extends EncodingBase {
 					// no space left
 					break;
 				} else if (stepResult.isUnderflow()) {
-					if (input.remaining() > 1 && output.remaining() > 0) {
-						// Invalid sequence, skip and replace
-						input.get(); // Skip invalid byte1
-						input.get(); // Skip invalid byte2
-						output.put(((CharsetDecoder) decoder).replacement()); // Write replacement char
-					} else {
-						break; // Partial sequence, or no space left
-					}
+					break; // Partial sequence; held for the next call
 				} else if (input.remaining() > 1 && output.remaining() > 0) {
 					// Invalid sequence, skip and replace
 					input.get(); // Skip invalid byte1
