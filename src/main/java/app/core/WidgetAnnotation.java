@@ -51,11 +51,11 @@ public abstract class WidgetAnnotation extends PdfObject
         writer.writeNumber(bottom + height);
         writer.write("]");
 
-        // Bits are ORed into the stored flags, so a bit set by one write stays for later writes.
-        flags |= visibilityFlags();
+        // Visibility bits are ORed with the stored flags for this write only; the stored flags are not changed.
+        final int fieldFlags = flags | visibilityFlags();
 
         // /Ff is left out entirely when no bit is set.
-        if (flags != 0) writer.writeIntEntry("/Ff", flags);
+        if (fieldFlags != 0) writer.writeIntEntry("/Ff", fieldFlags);
 
         writer.writeTextEntry("/T", this.fieldName);
 
