@@ -46,13 +46,14 @@ public class AnimalEncyActivity extends BaseAc<ActivityAnimalEncyBinding> {
      * leaves the list unchanged.
      */
     private void getData() {
-        StkResApi.getTagResourceList(this, "http://api.resource.example/api/tag/getTagResourceList/f67LV1qppZE", StkResApi.createParamMap(page, 10), false, new ResultCallback<List<StkResBean>>() {
+        final int requestPage = page;
+        StkResApi.getTagResourceList(this, "http://api.resource.example/api/tag/getTagResourceList/f67LV1qppZE", StkResApi.createParamMap(requestPage, 10), false, new ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean isSucceed, String msg, @Nullable List<StkResBean> data) {
                 if (isSucceed && data != null && data.size() > 0) {
-                    // page is read when the response arrives, not when the request is made, so
-                    // changing it while a request is in flight changes replace versus append.
-                    if (page == 1) {
+                    // The page is captured when the request is made, so changing it while a
+                    // request is in flight does not change replace versus append.
+                    if (requestPage == 1) {
                         encyAdapter.setList(data);
                     } else {
                         encyAdapter.addData(data);
