@@ -104,6 +104,8 @@ public class DocManageActivity extends BaseAc<ActivityDocManageBinding> {
           mDataBinding.llEdit.setVisibility(View.VISIBLE);
         } else {
           listDelete.clear();
+          isSelectAll = false;
+          mDataBinding.ivSelectAll.setImageResource(R.drawable.aquanx);
           isEdit = false;
           selDocAdapter.editMode = isEdit;
           getData();
@@ -296,6 +298,8 @@ public class DocManageActivity extends BaseAc<ActivityDocManageBinding> {
           @Override
           public void accept(String result) {
             listDelete.clear();
+            isSelectAll = false;
+            mDataBinding.ivSelectAll.setImageResource(R.drawable.aquanx);
             isEdit = false;
             selDocAdapter.editMode = isEdit;
             getData();
