@@ -23,6 +23,7 @@ import flc.ast.dialog.ProgressDialog;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -129,6 +130,9 @@ public class ImgDetailActivity extends BaseAc<ActivityImgDetailBinding> {
             @Override
             public void accept(String s) {
                 dismissDialog();
+                if (new File(imgPath).exists()) {
+                    return;
+                }
                 ToastUtils.showShort(getString(R.string.delete_suc));
                 finish();
             }
@@ -172,10 +176,12 @@ public class ImgDetailActivity extends BaseAc<ActivityImgDetailBinding> {
                 // The current extension is kept, so entering "abc" for "x.jpg" gives "abc.jpg".
                 if (FileUtil2.renameFile(imgPath, name + "." + FileUtil2.getFileExtension(imgPath))) {
                     imgPath = imgPath.substring(0, imgPath.lastIndexOf('/') + 1) + name + "." + FileUtil2.getFileExtension(imgPath);
+                    mDataBinding.e.setText(name + "." + FileUtil2.getFileExtension(imgPath));
+                } else {
+                    ToastUtils.showShort(R.string.rename_failure);
                 }
                 myRenameDialog.dismiss();
                 editText.setText("");
-                mDataBinding.e.setText(name + "." + FileUtil2.getFileExtension(imgPath));
                 break;
             case R.id.tvShare:
                 share();

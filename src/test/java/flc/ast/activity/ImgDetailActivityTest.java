@@ -71,6 +71,12 @@ public class ImgDetailActivityTest {
 
         binding.g.performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
+        new File(recent, "taken.png").createNewFile();
+        ((EditText) rename.findViewById(R.id.etDialogFormatRename)).setText("taken");
+        rename.findViewById(R.id.ivDialogRenameConfirm).performClick();
+        assertEquals("scan.png", binding.e.getText().toString());
+        assertEquals("Renaming failed", Phone.toast());
+        binding.g.performClick();
         ((EditText) rename.findViewById(R.id.etDialogFormatRename)).setText("photo");
         rename.findViewById(R.id.ivDialogRenameConfirm).performClick();
         File renamed = new File(recent, "photo.png");
