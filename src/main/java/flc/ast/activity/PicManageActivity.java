@@ -74,6 +74,8 @@ public class PicManageActivity extends BaseAc<ActivityPicManageBinding> {
                     // Leaving edit mode drops the selection and queries the list again, rather
                     // than unchecking each item one by one.
                     listDelete.clear();
+                    isSelectAll = false;
+                    mDataBinding.ivSelectAll.setImageResource(R.drawable.aquanx);
                     isEdit = false;
                     pictureAdapter.editMode = isEdit;
                     getData();
@@ -229,6 +231,8 @@ public class PicManageActivity extends BaseAc<ActivityPicManageBinding> {
                         // Same reset as leaving edit mode by long press, plus closing the dialog
                         // and showing the success toast.
                         listDelete.clear();
+                        isSelectAll = false;
+                        mDataBinding.ivSelectAll.setImageResource(R.drawable.aquanx);
                         isEdit = false;
                         pictureAdapter.editMode = isEdit;
                         getData();

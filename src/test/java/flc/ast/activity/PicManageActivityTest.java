@@ -55,6 +55,14 @@ public class PicManageActivityTest {
 
         Phone.row(binding.rvPicture, 0).performLongClick();
         assertEquals(View.VISIBLE, binding.llEdit.getVisibility());
+        binding.llSelectAll.performClick();
+        assertEquals("3 selected", binding.tvSelNum.getText().toString());
+        Phone.row(binding.rvPicture, 0).performLongClick();
+        Flow.waitUntil(() -> !adapter.getItem(0).isChecked() && binding.rvPicture.findViewHolderForAdapterPosition(2) != null);
+        Phone.row(binding.rvPicture, 0).performLongClick();
+        binding.llSelectAll.performClick();
+        assertEquals("3 selected", binding.tvSelNum.getText().toString());
+        binding.llSelectAll.performClick();
         Phone.row(binding.rvPicture, 0).performClick();
         Phone.row(binding.rvPicture, 1).performClick();
         assertEquals("2 selected", binding.tvSelNum.getText().toString());
