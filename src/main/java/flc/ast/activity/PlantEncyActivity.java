@@ -116,12 +116,13 @@ public class PlantEncyActivity extends BaseAc<ActivityPlantEncyBinding> {
     }
 
     private void getData() {
-        StkResApi.getTagResourceList(this, "http://api.resources.example/api/tag/getTagResourceList/QJeqmvhschc", StkResApi.createParamMap(page, 10), false, new ResultCallback<List<StkResBean>>() {
+        final int requestPage = page;
+        StkResApi.getTagResourceList(this, "http://api.resources.example/api/tag/getTagResourceList/QJeqmvhschc", StkResApi.createParamMap(requestPage, 10), false, new ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean success, String msg, @Nullable List<StkResBean> recipeBeans) {
                 // A failure, a null result or an empty result leaves the current list unchanged.
                 if (!success || recipeBeans == null || recipeBeans.size() <= 0) return;
-                if (page == 1) {
+                if (requestPage == 1) {
                     encyAdapter.setList(recipeBeans);
                 } else {
                     encyAdapter.addData(recipeBeans);
