@@ -43,6 +43,7 @@ public class SearchActivity extends BaseAc<ActivitySearchBinding> {
     private PlantEncyAdapter searchAdapter;
     private SearchRecordAdapter recordAdapter;
     private int page = 1;
+    private int searchId;
 
     @Override
     public int onCreate() {
@@ -82,14 +83,19 @@ public class SearchActivity extends BaseAc<ActivitySearchBinding> {
         recordAdapter.setList(keys);
         mDataBinding.tvTitle.setText(getString(R.string.ency_search_title, key));
         searchAdapter.setList(null);
+        searchId++;
         page = 1;
         getData();
     }
 
     private void getData() {
+        final int id = searchId;
         StkResApi.getTagResourceList(this, "http://api.example/api/tag/getTagResourceList/fjZm6ndN6IG", StkResApi.createParamMap(page, PAGE_SIZE), false, new ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean success, String msg, @Nullable List<StkResBean> data) {
+                if (id != searchId) {
+                    return;
+                }
                 if (success && data != null) {
                     for (StkResBean item : data) {
                         if (matches(item)) {
