@@ -72,6 +72,8 @@ public class VideoManageActivity extends BaseAc<ActivityVideoManageBinding> {
                     videoAdapter.isEdit = isEdit;
                     getData();
                     mDataBinding.tvSelNum.setText(getString(R.string.sel_num, listDelete.size()));
+                    isSelectAll = false;
+                    mDataBinding.ivSelectAll.setImageResource(R.drawable.aquanx);
                     mDataBinding.tvSelNum.setVisibility(View.GONE);
                     mDataBinding.llEditBar.setVisibility(View.GONE);
                 }
@@ -176,6 +178,8 @@ public class VideoManageActivity extends BaseAc<ActivityVideoManageBinding> {
                         dismissDialog();
                         ToastUtils.showShort(getString(R.string.delete_suc));
                         mDataBinding.tvSelNum.setText(getString(R.string.sel_num, listDelete.size()));
+                        isSelectAll = false;
+                        mDataBinding.ivSelectAll.setImageResource(R.drawable.aquanx);
                         mDataBinding.tvSelNum.setVisibility(View.GONE);
                         mDataBinding.llEditBar.setVisibility(View.GONE);
                     }
