@@ -55,11 +55,13 @@ public class ChartGroup
 	public String getText()
 	{
 		StringBuilder text = new StringBuilder();
+		boolean first = true;
 		if (body != null)
 			for (ItemRow row : body.rows)
 			{
-				if (text.length() > 0)
+				if (!first)
 					text.append('\n');
+				first = false;
 				for (Item item : row.items)
 					if (item instanceof TextItem)
 						text.append(((TextItem)item).text);
