@@ -64,7 +64,7 @@ public final class ChartHelpers
 	{
 		ChartXmlReader xml = context.xml;
 		String name = xml.getName();
-		values.set(markId, EnumParsers.majorTickMarks(xml.getAttribute("type", "")));
+		values.set(markId, EnumParsers.majorTickMarks(xml.getAttribute("val", "")));
 		while (xml.isInside(name))
 		{
 			if ("tickMarkSkip".equals(xml.getName()))
