@@ -51,7 +51,7 @@ public final class ChartSession
         long end = config.node.getRect().getEnd();
         // When this check passes, the configured start and end replace the node's own start
         // position and rectangle end.
-        if (!HashUtils.isDefined(config.startValue))
+        if (HashUtils.isDefined(config.startValue))
         {
             start = config.startValue;
             end = config.endValue();
