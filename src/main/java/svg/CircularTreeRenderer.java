@@ -149,6 +149,7 @@ public final class CircularTreeRenderer extends RenderNode {
 		LayoutNode frame = layoutcontext.acquireNode(4);
 		layoutcontext.stack.push(frame);
 		if(this.getChartView() == null) {
+			layoutcontext.finish();
 			return;
 		} else {
 			Node[] nodes = this.getChartView().getNodes().getSeries().toArray();
