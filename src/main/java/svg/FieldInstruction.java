@@ -28,6 +28,9 @@ public class FieldInstruction extends FieldCodeElement {
       while ((FieldCodeParser.isSpace(text.charAt(end)))) {
          end--;
       }
+      if (end <= start) {
+         return "";
+      }
       // Equivalent to substring(start + 1, end): it drops the argument's first character and the
       // last non-space character. With the argument at 2 and the last non-space at 6, characters 3
       // to 5 are returned.
