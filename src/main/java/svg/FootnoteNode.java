@@ -85,12 +85,12 @@ public class FootnoteNode extends CompositeNode implements NoteSettings {
     throw new IllegalStateException("Unknown footnote type.");
   }
 
-  /** Sets whether the footnote is numbered automatically; turning it off clears the label. */
+  /** Sets whether the footnote is numbered automatically; turning it on clears the label. */
   public void setNumbered(boolean auto) {
-    // Turning numbering on keeps any existing label.
+    // Turning numbering off keeps any existing label.
     numbered = auto;
 
-    if (!auto) label = "";
+    if (auto) label = "";
   }
 
   /** Sets the label that marks the footnote; the footnote is numbered only while it is empty. */
