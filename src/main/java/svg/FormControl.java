@@ -94,10 +94,20 @@ public class FormControl extends AbstractField
 
         long start = reader.stream.getLimit();
 
-        reader.readByte();
-        if ((reader.readByte() & 0x80) != 0)
+        int depthCount = 0;
+        while (depthCount < siteCount)
         {
             reader.readByte();
+            int typeOrCount = reader.readByte() & 0xFF;
+            if ((typeOrCount & 0x80) != 0)
+            {
+                reader.readByte();
+                depthCount += typeOrCount & 0x7F;
+            }
+            else
+            {
+                depthCount++;
+            }
         }
 
         // pad the bytes read since start to a multiple of 4
