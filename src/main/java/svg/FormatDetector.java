@@ -145,7 +145,7 @@ public final class FormatDetector {
                 if (docInfoOb == null)
                     docInfoOb = root.findElement(null, PackageTagNames.getName(0, true));
 
-                int contentType = contentTypes.indexOf(docInfoOb.contentType);
+                int contentType = docInfoOb != null ? contentTypes.indexOf(docInfoOb.contentType) : -1;
                 switch (contentType) {
                     case 3:
                         result.format = 24;
