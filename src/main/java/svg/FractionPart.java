@@ -220,6 +220,11 @@ public class FractionPart
 		layoutContents();
 		if (baseline < minAscent)
 		{
+			float shift = minAscent - baseline;
+			for (FractionPart child : children)
+			{
+				child.bounds = new Rect2(child.bounds.x, child.bounds.y + shift, child.bounds.width, child.bounds.height);
+			}
 			bounds = new Rect2(bounds.x, bounds.y, bounds.width, bounds.height + minAscent - baseline);
 			baseline = minAscent;
 		}
