@@ -255,7 +255,7 @@ public final class ParagraphLayout {
         if (above) {
           word = "a dalt";
         } else {
-          word = "més avail";
+          word = "més avall";
         }
         break;
       case 4:
