@@ -290,6 +290,8 @@ public final class PathParser {
                     case 'm':
                         if(params.length < 2) {
                             params = null;
+                        } else {
+                            params = trimToMultiple(params, 2);
                         }
                         break;
                     case 'q':
@@ -340,10 +342,11 @@ public final class PathParser {
                             endY += (double)FloatMath.getY(this.currentPoint);
                         }
 
-                        // A zero radius ends this command's loop: this arc and any later arcs of
-                        // the same command are not added, and the current point stays.
+                        // A zero radius draws a straight line to the end point instead of an arc,
+                        // and the command goes on with its next arc.
                         if(MathUtil.isZero(radiusX) || MathUtil.isZero(radiusY)) {
-                            break;
+                            this.addCubicCurves(new float[]{(float)endX, (float)endY}, true);
+                            continue;
                         }
 
                         // convert the endpoint form of the arc to its center form
