@@ -260,7 +260,7 @@ public final class PathShape extends RenderBase
     long[] sourceCoordsSorted = sb.scaleOut(sourceCoords);
     long[] targetCoords = sb.scaleIn(targetPoints);
     long[] targetCoordsSorted = sb.scaleOut(targetCoords);
-    float[] splitSources = SegmentBuilder.toFloats(sourcePoints);
+    float[] splitSources = SegmentBuilder.toFloats(sourceCoords);
     float[] splitTargets = SegmentBuilder.toFloats(targetCoords);
     LayoutNode result = new LayoutNode();
     for (int i = 0; i < sourcePoints.length - 1; ++i)
@@ -349,7 +349,7 @@ public final class PathShape extends RenderBase
     else
     {
       LayoutNode g = buildBezierSegments(viewport, newy, oldy, 0, ctx, s);
-      if (FloatMath.toFloat(newy[0]) < FloatMath.toFloat(oldy[0]))
+      if (newy.length > 0 && FloatMath.toFloat(newy[0]) < FloatMath.toFloat(oldy[0]))
         ctx.getTarget().add(g);
       else
         ctx.getTarget().insert(0, g);
