@@ -580,14 +580,16 @@ public class Polygon {
 				}
 				if (mode <= 0) {
 					// Left
-					long point1 = PointCodec.pack(0, maxY);
-					vertices.insert(minYRightIndex, PointCodec.pack(0, minY));
+					long point1 = PointCodec.pack(target.x, maxY);
+					vertices.insert(minYRightIndex, PointCodec.pack(target.x, minY));
 					// The first insert shifts a later max index by one more, so the second insert
 					// lands right after the rightmost vertex at max y.
 					if (minYRightIndex < maxYRightIndex)
 						maxYRightIndex += 2;
-					else
+					else {
 						maxYRightIndex += 1;
+						minYRightIndex++;
+					}
 					vertices.insert(maxYRightIndex, point1);
 					removeRange(vertices, maxYRightIndex, minYRightIndex);
 				} else if (mode >= 0) {
