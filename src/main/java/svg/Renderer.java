@@ -102,7 +102,7 @@ public class Renderer extends Node
 			return false;
 		if (innerX > 0f && innerY > 0f && dx * dx / (innerX * innerX) + dy * dy / (innerY * innerY) < 1d)
 			return false;
-		double angle = angleTo(point, center) - start;
+		double angle = sweep < 0d ? start - angleTo(point, center) : angleTo(point, center) - start;
 		angle = (angle % 360d + 360d) % 360d;
 		return angle <= Math.abs(sweep);
 	}
