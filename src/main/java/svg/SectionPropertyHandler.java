@@ -25,7 +25,7 @@ public final class SectionPropertyHandler extends ElementHandler
         ContentTypeMap attributeNames = ReferenceAttributes.names;
         DocumentContext source = (DocumentContext)topHolder;
         AttributeIterator attributes = source.attributes;
-        boolean isHeader = "headerReference".equals(attributes.getName());
+        boolean isHeader = "headerReference".equals(name);
         Node noNode = null;
         String type = null;
         String relationId = null;
@@ -55,7 +55,7 @@ public final class SectionPropertyHandler extends ElementHandler
         Class<SectionNode> sectionClass = SectionNode.class;
         Node current = source.currentNode;
         SectionNode section = (SectionNode)(sectionClass.isInstance(current) ? current : noNode);
-        source.attachHeaderFooter(((ContainerNode)(section != null ? section.getParentNode() : source.currentNode)).getParentNode(), header);
+        source.attachHeaderFooter(section != null ? section : ((ContainerNode)source.currentNode).getParentNode(), header);
       }
       return;
     case 2:
