@@ -113,9 +113,9 @@ public final class SegmentLayout extends RenderBase {
                     node = dataArray.getCategoryPositions().get(dataArrayCount);
                     Node endPoint = dataArray.getValues().get(dataArrayCount);
                     Node aboveEndPoint = dataArray.getValues().getLowerValues().getPoint(dataArrayCount);
-                    // The value node itself is not tested here. Only the category position, the
-                    // lower value and the category axis minimum decide skipping.
-                    boolean skipPoint = Node.isEmpty(node) || Node.isEmpty(aboveEndPoint) || this.owner.getCategoryAxis().getScaling().getMin() > node.getValue();
+                    // The category position, the value, the lower value and the category axis
+                    // minimum decide skipping.
+                    boolean skipPoint = Node.isEmpty(node) || Node.isEmpty(endPoint) || Node.isEmpty(aboveEndPoint) || this.owner.getCategoryAxis().getScaling().getMin() > node.getValue();
                     if (!skipPoint) {
                         // In 3D the bar end is clamped to the value axis maximum.
                         double endPos = this.owner.is3D() ? Math.min(this.owner.getValueAxis().getScaling().getMax(), endPoint.getValue()) : endPoint.getValue();
