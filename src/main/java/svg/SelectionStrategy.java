@@ -23,13 +23,17 @@ public abstract class SelectionStrategy
 	{
 		ArrayList owners = new ArrayList<>();
 		Segment segment = handler.findByPosition(pointer.position);
-		if (segment == null && cross)
-		{
-			segment = handler.findByTarget(pointer.target);
-		}
 		if (segment != null && segment.ownerId >= minimumOwnerId)
 		{
 			owners.add(handler.getOwner(segment.ownerId));
+		}
+		if (cross)
+		{
+			segment = handler.findByTarget(pointer.target);
+			if (segment != null && segment.ownerId >= minimumOwnerId)
+			{
+				owners.add(handler.getOwner(segment.ownerId));
+			}
 		}
 		return owners;
 	}
