@@ -57,8 +57,8 @@ public final class ShapeLayout extends LayoutBase {
       // The measured bounds are stretched to the shape's declared size. Both halves are taken as
       // absolute values. For example, a size of 100x50 over bounds of 200x25 gives scaleX 0.5 and
       // scaleY 2.
-      double scaleX = Math.abs(Float.intBitsToFloat((int)size)) / (double)bounds.width;
-      double scaleY = Math.abs(HashUtils.high(size)) / (double)bounds.height;
+      double scaleX = MathUtil.isNearZeroF(bounds.width) ? 1.0 : Math.abs(Float.intBitsToFloat((int)size)) / (double)bounds.width;
+      double scaleY = MathUtil.isNearZeroF(bounds.height) ? 1.0 : Math.abs(HashUtils.high(size)) / (double)bounds.height;
       Transform scale = new Transform((float)scaleX, 0.0F, 0.0F, (float)scaleY, 0.0F, 0.0F);
       shapeLayout.layout
          .transform
@@ -168,7 +168,8 @@ public final class ShapeLayout extends LayoutBase {
           result = shapeLayout.resultBounds;
           // The autoFit bounds are used only for shapes that are not auto-size and only when those
           // bounds are non-empty.
-          if (hasTextBody && !wrapped.isAutoSize() && !wrapped.getTextBody().autoFit.bounds.isEmpty()) {
+          if (hasTextBody && !wrapped.isAutoSize() && wrapped.getTextBody().autoFit != null
+              && !wrapped.getTextBody().autoFit.bounds.isEmpty()) {
             result = wrapped.toLocal(wrapped.getTextBody().autoFit.bounds);
           }
           break resolved;
