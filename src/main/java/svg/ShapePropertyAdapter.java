@@ -56,7 +56,7 @@ public final class ShapePropertyAdapter implements ShapeProperties {
 
     @Override
     public void setLeftInset (int inset) {
-        this.setProperty(470, inset);
+        this.setProperty(452, inset);
     }
 
 
@@ -86,12 +86,12 @@ public final class ShapePropertyAdapter implements ShapeProperties {
 
     @Override
     public void setRightInset (int inset) {
-        this.setProperty(461, inset);
+        this.setProperty(464, inset);
     }
 
     @Override
     public void setBottomInset (int inset) {
-        this.setProperty(462, inset);
+        this.setProperty(461, inset);
     }
 
     @Override
