@@ -101,9 +101,9 @@ public final class TextLayout {
     if (color == null) {
       color = defaultValue;
     }
-    // The -opacity value is read only when the color is not opaque, and it applies only within [0,
+    // The -opacity value is read only when the color is opaque, and it applies only within [0,
     // 1). An opacity of 0.5 gives alpha 127.
-    if (!color.isOpaque()) {
+    if (color.isOpaque()) {
       double opacity = Properties.resolveDouble(node, key + "-opacity");
       if (opacity >= 0d && opacity < 1d) {
         color = new Color2((int)(opacity * 255d), color);
@@ -252,16 +252,23 @@ public final class TextLayout {
           boolean isVertical = MathUtil.approxEqualF(90f, angle)
               || MathUtil.approxEqualF(270f, angle);
           // Off-axis rotations are measured on the parent frame after its transform is rotated
-          // back by -rotation, which changes that transform. At 90 or 270 degrees the height is
+          // back by -rotation, which is undone after measuring. At 90 or 270 degrees the height is
           // used.
+          Transform parentTransform = null;
           if (!(isVertical || MathUtil.isNearZeroF(angle)
               || MathUtil.approxEqualF(180f, angle)
               || MathUtil.approxEqualF(360f, angle))) {
             frame = (LayoutNode) frame.getParent();
-            frame.transform.rotate(-rotation);
+            parentTransform = frame.transform;
+            if (parentTransform != null) {
+              parentTransform.rotate(-rotation);
+            }
           }
 
           Rect2 size = TextBounds.measureBounds(false, false, frame);
+          if (parentTransform != null) {
+            parentTransform.rotate(rotation);
+          }
           float length = isVertical ? size.height : size.width;
           // end shifts by the full length, middle by half, and anything else by 0. A width of 80
           // gives 80 or 40.
