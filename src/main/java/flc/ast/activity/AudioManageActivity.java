@@ -81,6 +81,8 @@ public class AudioManageActivity extends BaseAc<ActivityAudioManageBinding> {
                 mDataBinding.d.setVisibility(View.VISIBLE);
             } else {
                 listDelete.clear();
+                isSelectAll = false;
+                mDataBinding.c.setImageResource(R.drawable.aquanx);
                 isEdit = false;
                 audioAdapter.editMode = isEdit;
                 getData();
@@ -203,6 +205,8 @@ public class AudioManageActivity extends BaseAc<ActivityAudioManageBinding> {
                     @Override
                     public void accept(String s) {
                         listDelete.clear();
+                        isSelectAll = false;
+                        mDataBinding.c.setImageResource(R.drawable.aquanx);
                         isEdit = false;
                         audioAdapter.editMode = isEdit;
                         getData();
