@@ -57,18 +57,19 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
 
     /**
      * Failed, null or empty results leave the adapter unchanged. Whether a result replaces or
-     * appends depends on page when the callback runs, not when the request was made.
+     * appends depends on the page the request was made for.
      */
     private void getData() {
         String url = "http://api.example/api/tag/getTagResourceList/fjZm6ndN6IG";
-        Map<String, String> param = StkResApi.createParamMap(page, 10);
+        final int requestPage = page;
+        Map<String, String> param = StkResApi.createParamMap(requestPage, 10);
         StkResApi.getTagResourceList(this, url, param, false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object obj) {
                 // Unchecked cast; the callback's object must be a list of StkResBean.
                 List<StkResBean> list = (List<StkResBean>) obj;
                 if (!success || list == null || list.size() <= 0) return;
-                if (page == 1) {
+                if (requestPage == 1) {
                     encyAdapter.setList(list);
                 } else {
                     encyAdapter.addData(list);
