@@ -51,15 +51,15 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
     }
 
     private void initCameraView() {
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setMode(Mode.PICTURE);
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setAudio(Audio.OFF);
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setLifecycleOwner(this);
+        mDataBinding.cameraView.setMode(Mode.PICTURE);
+        mDataBinding.cameraView.setAudio(Audio.OFF);
+        mDataBinding.cameraView.setLifecycleOwner(this);
         int with = DensityUtil.getWith(this.mContext);
         SizeSelector forArea = SizeSelectors.maxArea(DensityUtil.getHeight(this.mContext) * with);
         // only picture sizes as wide as the screen
         SizeSelector withFilter = SizeSelectors.withFilter(candidate -> candidate.getWidth() == with);
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setPictureSize(SizeSelectors.and(forArea, withFilter));
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.addCameraListener(new CameraListener() {
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(forArea, withFilter));
+        mDataBinding.cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onCameraOpened(@NonNull CameraOptions options) {
             }
@@ -97,14 +97,14 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
     private Bitmap cropCurBmp(Bitmap bitmap) {
         int[] frameLocation = new int[2];
         int[] cameraLocation = new int[2];
-        ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.getLocationInWindow(frameLocation);
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getLocationInWindow(cameraLocation);
+        mDataBinding.cropFrame.getLocationInWindow(frameLocation);
+        mDataBinding.cameraView.getLocationInWindow(cameraLocation);
         // map the crop frame from view coordinates to bitmap coordinates
-        int x = (int) ((frameLocation[0] - cameraLocation[0]) * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getWidth() * bitmap.getWidth());
-        int y = (int) ((frameLocation[1] - cameraLocation[1]) * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getHeight() * bitmap.getHeight());
-        int cropWidth = (int) (((ActivityRecCameraBinding) this.mDataBinding).cropFrame.getWidth() * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getWidth() * bitmap.getWidth());
+        int x = (int) ((frameLocation[0] - cameraLocation[0]) * 1.0f / mDataBinding.cameraView.getWidth() * bitmap.getWidth());
+        int y = (int) ((frameLocation[1] - cameraLocation[1]) * 1.0f / mDataBinding.cameraView.getHeight() * bitmap.getHeight());
+        int cropWidth = (int) (mDataBinding.cropFrame.getWidth() * 1.0f / mDataBinding.cameraView.getWidth() * bitmap.getWidth());
         int width = x + cropWidth > bitmap.getWidth() ? bitmap.getWidth() - x : cropWidth;
-        int cropHeight = (int) (((ActivityRecCameraBinding) this.mDataBinding).cropFrame.getHeight() * 1.0f / ((ActivityRecCameraBinding) this.mDataBinding).cameraView.getHeight() * bitmap.getHeight());
+        int cropHeight = (int) (mDataBinding.cropFrame.getHeight() * 1.0f / mDataBinding.cameraView.getHeight() * bitmap.getHeight());
         return BitmapLoader.crop(bitmap, x, y, width, y + cropHeight > bitmap.getHeight() ? bitmap.getHeight() - y : cropHeight, true);
     }
 
@@ -124,24 +124,24 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
     private void openFlash() {
         if (this.isFlash) {
             this.isFlash = false;
-            ((ActivityRecCameraBinding) this.mDataBinding).flashIcon.setImageResource(R.drawable.ashoudiantguan);
-            ((ActivityRecCameraBinding) this.mDataBinding).flashText.setText(getString(R.string.flash_close));
-            ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFlash(Flash.OFF);
+            mDataBinding.flashIcon.setImageResource(R.drawable.ashoudiantguan);
+            mDataBinding.flashText.setText(getString(R.string.flash_close));
+            mDataBinding.cameraView.setFlash(Flash.OFF);
             return;
         }
         this.isFlash = true;
-        ((ActivityRecCameraBinding) this.mDataBinding).flashIcon.setImageResource(R.drawable.ashoudiantkai);
-        ((ActivityRecCameraBinding) this.mDataBinding).flashText.setText(getString(R.string.flash_open));
-        ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFlash(Flash.TORCH);
+        mDataBinding.flashIcon.setImageResource(R.drawable.ashoudiantkai);
+        mDataBinding.flashText.setText(getString(R.string.flash_open));
+        mDataBinding.cameraView.setFlash(Flash.TORCH);
     }
 
     private void reversalLens() {
-        if (((ActivityRecCameraBinding) this.mDataBinding).cameraView.getFacing() == Facing.BACK) {
-            ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFacing(Facing.FRONT);
-            ((ActivityRecCameraBinding) this.mDataBinding).reversalIcon.setImageResource(R.drawable.ayifanzhuan);
+        if (mDataBinding.cameraView.getFacing() == Facing.BACK) {
+            mDataBinding.cameraView.setFacing(Facing.FRONT);
+            mDataBinding.reversalIcon.setImageResource(R.drawable.ayifanzhuan);
         } else {
-            ((ActivityRecCameraBinding) this.mDataBinding).cameraView.setFacing(Facing.BACK);
-            ((ActivityRecCameraBinding) this.mDataBinding).reversalIcon.setImageResource(R.drawable.afanzhuanxiangji);
+            mDataBinding.cameraView.setFacing(Facing.BACK);
+            mDataBinding.reversalIcon.setImageResource(R.drawable.afanzhuanxiangji);
         }
     }
 
@@ -169,7 +169,7 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
                 return;
             }
             IdentifyingActivity.imgPath1 = generateFilePath;
-            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ashengfenzbeim);
+            mDataBinding.cropFrame.setImageResource(R.drawable.ashengfenzbeim);
             this.isSecond = true;
         } else if (curType == 3) {
             IdentifyingActivity.imgPath1 = generateFilePath;
@@ -184,44 +184,44 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
     public void initData() {
         int curType = type;
         if (curType == 0) {
-            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.plant_rec));
+            mDataBinding.titleText.setText(getString(R.string.plant_rec));
         } else if (curType == 1) {
-            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.animal_rec));
+            mDataBinding.titleText.setText(getString(R.string.animal_rec));
         } else if (curType == 2) {
-            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.id_card_rec));
-            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ashengfzzhenm);
+            mDataBinding.titleText.setText(getString(R.string.id_card_rec));
+            mDataBinding.cropFrame.setImageResource(R.drawable.ashengfzzhenm);
         } else if (curType == 3) {
-            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.bank_rec));
-            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ayinghangka);
+            mDataBinding.titleText.setText(getString(R.string.bank_rec));
+            mDataBinding.cropFrame.setImageResource(R.drawable.ayinghangka);
         } else if (curType == 4) {
-            ((ActivityRecCameraBinding) this.mDataBinding).titleText.setText(getString(R.string.business_license_rec));
-            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ayingyezhizhao);
+            mDataBinding.titleText.setText(getString(R.string.business_license_rec));
+            mDataBinding.cropFrame.setImageResource(R.drawable.ayingyezhizhao);
         }
         getPermission();
     }
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, ((ActivityRecCameraBinding) this.mDataBinding).root);
-        ((ActivityRecCameraBinding) this.mDataBinding).backButton.setOnClickListener(this::goBack);
-        ((ActivityRecCameraBinding) this.mDataBinding).startButton.setOnClickListener(this);
-        ((ActivityRecCameraBinding) this.mDataBinding).flashIcon.setOnClickListener(this);
-        ((ActivityRecCameraBinding) this.mDataBinding).reversalIcon.setOnClickListener(this);
-        ((ActivityRecCameraBinding) this.mDataBinding).pictureButton.setOnClickListener(this);
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.root);
+        mDataBinding.backButton.setOnClickListener(this::goBack);
+        mDataBinding.startButton.setOnClickListener(this);
+        mDataBinding.flashIcon.setOnClickListener(this);
+        mDataBinding.reversalIcon.setOnClickListener(this);
+        mDataBinding.pictureButton.setOnClickListener(this);
         this.idType = getIntent().getIntExtra("IdCardImg", 0);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && (requestCode == 120 || requestCode == 220 || requestCode == 320)) {
+        if (resultCode == RESULT_OK && (requestCode == 120 || requestCode == 220 || requestCode == 320)) {
             new Intent();
             setResult(-1, intent);
             finish();
         } else if (requestCode == 120) {
             // the pair was not taken: start again from the front
             isSecond = false;
-            ((ActivityRecCameraBinding) this.mDataBinding).cropFrame.setImageResource(R.drawable.ashengfzzhenm);
+            mDataBinding.cropFrame.setImageResource(R.drawable.ashengfzzhenm);
         }
     }
 
@@ -237,8 +237,8 @@ public class RecCameraActivity extends BaseAc<ActivityRecCameraBinding> {
                 reversalLens();
                 return;
             } else {
-                if (id == R.id.ivCameraStart && !((ActivityRecCameraBinding) this.mDataBinding).cameraView.isTakingPicture()) {
-                    ((ActivityRecCameraBinding) this.mDataBinding).cameraView.takePicture();
+                if (id == R.id.ivCameraStart && !mDataBinding.cameraView.isTakingPicture()) {
+                    mDataBinding.cameraView.takePicture();
                     return;
                 }
                 return;

@@ -35,14 +35,14 @@ public class RecRecordActivity extends BaseAc<ActivityRecRecordBinding> {
         this.listShow.clear();
         List<MyRecRecordBean> load = RecordStore.getRecords();
         if (load == null || load.size() <= 0) {
-            ((ActivityRecRecordBinding) this.mDataBinding).recordList.setVisibility(8);
-            ((ActivityRecRecordBinding) this.mDataBinding).emptyView.setVisibility(0);
+            mDataBinding.recordList.setVisibility(View.GONE);
+            mDataBinding.emptyView.setVisibility(View.VISIBLE);
             return;
         }
         this.listShow.addAll(load);
         this.recordAdapter.setList(this.listShow);
-        ((ActivityRecRecordBinding) this.mDataBinding).recordList.setVisibility(0);
-        ((ActivityRecRecordBinding) this.mDataBinding).emptyView.setVisibility(8);
+        mDataBinding.recordList.setVisibility(View.VISIBLE);
+        mDataBinding.emptyView.setVisibility(View.GONE);
     }
 
     private void goBack(View view) {
@@ -56,12 +56,12 @@ public class RecRecordActivity extends BaseAc<ActivityRecRecordBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, ((ActivityRecRecordBinding) this.mDataBinding).root);
-        ((ActivityRecRecordBinding) this.mDataBinding).backButton.setOnClickListener(this::goBack);
-        ((ActivityRecRecordBinding) this.mDataBinding).recordList.setLayoutManager(new LinearLayoutManager(this.mContext));
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.root);
+        mDataBinding.backButton.setOnClickListener(this::goBack);
+        mDataBinding.recordList.setLayoutManager(new LinearLayoutManager(this.mContext));
         RecRecordAdapter recRecordAdapter = new RecRecordAdapter();
         this.recordAdapter = recRecordAdapter;
-        ((ActivityRecRecordBinding) this.mDataBinding).recordList.setAdapter(recRecordAdapter);
+        mDataBinding.recordList.setAdapter(recRecordAdapter);
         this.recordAdapter.addChildClickViewIds(R.id.ivRecRecordItemDelete);
         this.recordAdapter.setOnItemChildClickListener(this);
     }

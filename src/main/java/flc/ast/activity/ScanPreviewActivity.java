@@ -170,11 +170,11 @@ public class ScanPreviewActivity extends BaseAc<ActivityScanPreviewBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, ((ActivityScanPreviewBinding) this.mDataBinding).root);
-        ((ActivityScanPreviewBinding) this.mDataBinding).backButton.setOnClickListener(this::goBack);
-        ((ActivityScanPreviewBinding) this.mDataBinding).pdfSaveButton.setOnClickListener(this);
-        ((ActivityScanPreviewBinding) this.mDataBinding).saveButton.setOnClickListener(this);
-        ((ActivityScanPreviewBinding) this.mDataBinding).previewImage.setImageBitmap(sBitmap);
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.root);
+        mDataBinding.backButton.setOnClickListener(this::goBack);
+        mDataBinding.pdfSaveButton.setOnClickListener(this);
+        mDataBinding.saveButton.setOnClickListener(this);
+        mDataBinding.previewImage.setImageBitmap(sBitmap);
     }
 
     @Override
