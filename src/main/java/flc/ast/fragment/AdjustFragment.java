@@ -9,6 +9,7 @@ import com.stark.imgedit.model.ColorTuneRange;
 
 import colortune.ImageColorTune;
 
+import flc.ast.activity.SingleResultActivity;
 import flc.ast.databinding.FragmentAdjustBinding;
 
 import ouyi.facai.hunxin.R;
@@ -86,7 +87,7 @@ public class AdjustFragment extends BaseEditFragment<FragmentAdjustBinding>
     @Override
     public void initView() {
         // Mode 8 marks this tool as active, and backToMain sets it back to 0.
-        mSingleResultActivity.mode = 8;
+        mSingleResultActivity.mode = SingleResultActivity.PHOTO_TUNE;
         mDataBinding.sbContrast.setOnSeekBarChangeListener(this);
         mDataBinding.sbBrightness.setOnSeekBarChangeListener(this);
         // Listeners are attached first, so these setProgress calls can already fire

@@ -2,6 +2,7 @@ package flc.ast.fragment;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -116,9 +117,8 @@ public class EncyclopediaFragment extends BaseNoModelFragment<FragmentEncycloped
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent keyEvent) {
                 String trim = mDataBinding.etSearch.getText().toString().trim();
-                // 3 is EditorInfo.IME_ACTION_SEARCH, and other actions are ignored. Returning
-                // false keeps the default key handling.
-                if (actionId == 3) {
+                // Other actions are ignored. Returning false keeps the default key handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     SearchActivity.key = trim;
                     startActivity(SearchActivity.class);
                 }

@@ -114,7 +114,7 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
     @Override
     public void initView() {
         mHasOriginal = mSingleResultActivity.mHasOriginFilter;
-        mSingleResultActivity.mode = 2;
+        mSingleResultActivity.mode = SingleResultActivity.FILTER;
         mDataBinding.b.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mPictureFilterAdapter = new PictureFilterAdapter();
         mDataBinding.b.setAdapter(mPictureFilterAdapter);
@@ -142,7 +142,7 @@ public class FilterFragment extends BaseEditFragment<FragmentFilterBinding> {
     @Override
     public void onShow() {
         // Mode 2 marks this panel as active, the same value initView sets.
-        mSingleResultActivity.mode = 2;
+        mSingleResultActivity.mode = SingleResultActivity.FILTER;
         mFilterBitmap = null;
         mSingleResultActivity.mImgView.setImageBitmap(mSingleResultActivity.mHasOriginFilter ? mSingleResultActivity.getmNoFilterEditBitmap() :
                 mSingleResultActivity.getmHasFilterBitmap());
