@@ -119,13 +119,13 @@ public class PlantEncyActivity extends BaseAc<ActivityPlantEncyBinding> {
         final int requestPage = page;
         StkResApi.getTagResourceList(this, "http://api.resources.example/api/tag/getTagResourceList/QJeqmvhschc", StkResApi.createParamMap(requestPage, 10), false, new ResultCallback<List<StkResBean>>() {
             @Override
-            public void onResult(boolean success, String msg, @Nullable List<StkResBean> recipeBeans) {
+            public void onResult(boolean success, String msg, @Nullable List<StkResBean> data) {
                 // A failure, a null result or an empty result leaves the current list unchanged.
-                if (!success || recipeBeans == null || recipeBeans.size() <= 0) return;
+                if (!success || data == null || data.size() <= 0) return;
                 if (requestPage == 1) {
-                    encyAdapter.setList(recipeBeans);
+                    encyAdapter.setList(data);
                 } else {
-                    encyAdapter.addData(recipeBeans);
+                    encyAdapter.addData(data);
                 }
             }
         });
