@@ -259,7 +259,7 @@ public final class DataLabel {
 			float y = layout.bounds.y - ((labelBounds.height - layout.bounds.height) / 2f);
 			rect = new Rect2(x, y, labelBounds.width, labelBounds.height);
 		}
-		Rect2 local2 = rect;
+		Rect2 labelRect = rect;
 		origin.addChild(layout.node);
 		if (part.showLegendKey()) {
 			TextBox box = new TextBox(false, false);
@@ -293,18 +293,18 @@ public final class DataLabel {
 			origin.addChild(block.node);
 			block.node.transform = new Transform();
 			float verticalOffset = ((Painter.measureText(part.getShapeProperties(), renderContext).getHeight() / 2f) + (float)19050) - (block.height / 2f);
-			block.node.transform.translate(tempHeight, local2.y + verticalOffset);
+			block.node.transform.translate(tempHeight, labelRect.y + verticalOffset);
 			// Only compact mode widens the bounds to cover the key.
 			if (view.chart.isCompact()) {
-				local2 = new Rect2(local2.x, local2.y, local2.width + labelX, local2.height);
+				labelRect = new Rect2(labelRect.x, labelRect.y, labelRect.width + labelX, labelRect.height);
 			}
 		}
-		DataLabel dataLabel = new DataLabel(context, part, view.chart.getChartType(), origin, local2, locationRect, areaPosition, groupPosition, areaAngle, rotation, layout.wrapped);
+		DataLabel dataLabel = new DataLabel(context, part, view.chart.getChartType(), origin, labelRect, locationRect, areaPosition, groupPosition, areaAngle, rotation, layout.wrapped);
 		dataLabel.angleDegrees = angleDegrees;
 		dataLabel.flyOut = flyOutPoint;
 		// Moves the bounds to start at the origin, so the placement below adds the anchor and side
 		// offsets to a zero base.
-		dataLabel.translate(-local2.x, -local2.y);
+		dataLabel.translate(-labelRect.x, -labelRect.y);
 		Parent parent = (Parent)(context.chart);
 		switch (parent.getChartType()) {
 			case 0:

@@ -21,10 +21,10 @@ public class FormControl extends AbstractField
         WordStream reader = new WordStream(olePropReadStream);
         reader.readUInt16();
         reader.readUInt16();
-        int ci_flags_ = (int) (reader.readUInt32() & 0xFFFFFFFFL);
+        int controlFlags = (int) (reader.readUInt32() & 0xFFFFFFFFL);
         PropertyBag properties = this.properties;
         PropertyReader propReader = new PropertyReader(reader, properties);
-        propReader.flags = ci_flags_;
+        propReader.flags = controlFlags;
         propReader.readProperty(2, 4, 31005);
         propReader.readProperty(4, 4, 31000);
         propReader.readProperty(8, 4, 31200);
@@ -45,14 +45,14 @@ public class FormControl extends AbstractField
         propReader.readProperty(33554432, 1, 31235);
         propReader.readProperty(67108864, 4, 31240);
         propReader.readProperty(134217728, 4, 31245);
-        this.properties.setBoolean(31405, (0x1000000 & ci_flags_) != 0);
+        this.properties.setBoolean(31405, (0x1000000 & controlFlags) != 0);
         propReader.readBlock(1024, 31250);
         propReader.readBlock(2048, 31255);
         propReader.readBlock(4096, 31260);
         propReader.readString(524288, stringSize, 31015);
         propReader.align(4);
 
-        if ((ci_flags_ & (1 << 20)) != 0)
+        if ((controlFlags & (1 << 20)) != 0)
         {
             byte[] input_0 = reader.readBytes(32 - 16);
 
@@ -68,21 +68,21 @@ public class FormControl extends AbstractField
             Encoding2.getUsAscii().bytesToString(progID);
         }
 
-        int ci_sage_;
+        int intrinsicCount;
         if ((((Integer) this.properties.get(31205)).intValue() & 0x8000) != 0)
         {
-            ci_sage_ = 0;
+            intrinsicCount = 0;
         }
         else
         {
-            ci_sage_ = reader.readUInt16() & 0xFFFF;
+            intrinsicCount = reader.readUInt16() & 0xFFFF;
         }
 
-        Intrinsics[] ir = new Intrinsics[ci_sage_];
+        Intrinsics[] intrinsics = new Intrinsics[intrinsicCount];
 
-        for (int i=0; i<ci_sage_; i++)
+        for (int i=0; i<intrinsicCount; i++)
         {
-            ir[i] = new Intrinsics(reader);
+            intrinsics[i] = new Intrinsics(reader);
         }
 
         int siteCount = (int) (reader.readUInt32() & 0xFFFFFFFFL);
@@ -118,11 +118,11 @@ public class FormControl extends AbstractField
         ByteStream stream = reader.stream;
         stream.skip(stream.getLimit() + padding);
 
-        ArrayList<WpsDetector> vd = new ArrayList<WpsDetector>();
+        ArrayList<WpsDetector> sites = new ArrayList<WpsDetector>();
 
         for (int i=0; i<siteCount; i++)
         {
-            vd.add(new WpsDetector(reader));
+            sites.add(new WpsDetector(reader));
         }
 
         ByteBuffer2 olePropReadStream2 = input.openStream("o");
@@ -130,7 +130,7 @@ public class FormControl extends AbstractField
         int offs = 0;
         for (int i=0; i<siteCount; i++)
         {
-            WpsDetector findings = vd.get(i);
+            WpsDetector findings = sites.get(i);
 
             int clsIdCache_ = (Integer) ((PropertyBag) findings.properties).get(31290);
             AbstractField k;

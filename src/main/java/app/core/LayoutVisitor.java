@@ -130,7 +130,7 @@ public final class LayoutVisitor extends Base implements CurveVisitor
 		Object[] list;
 		ArrayList array;
 		int countInList;
-		int var5;
+		int shift;
 		switch (mode) {
 		case 0:
 		default:
@@ -139,20 +139,20 @@ public final class LayoutVisitor extends Base implements CurveVisitor
 			return;
 		case 1:
 			list = (Object[])this.currentObject;
-			var5 = 0;
-			// var5 is how far later children have shifted. Example: for children A, B, C with A
-			// split into three, B's index 1 becomes 3 and var5 is 2. An empty list lowers var5 by
+			shift = 0;
+			// shift is how far later children have shifted. Example: for children A, B, C with A
+			// split into three, B's index 1 becomes 3 and shift is 2. An empty list lowers shift by
 			// one.
 			for(int i = 0; i < list.length; ++i) {
 				array = (ArrayList)list[i];
 				if(array != null) {
-					countInList = i + var5;
+					countInList = i + shift;
 					node.removeChild(countInList);
 					for(Item val : (ArrayList<Item>)array) {
 						node.insertChild(countInList, val);
 						++countInList;
 					}
-					var5 += array.size()-1;
+					shift += array.size()-1;
 				}
 			}
 			// Restores the parent group's element and per-child array saved by enterGroup.

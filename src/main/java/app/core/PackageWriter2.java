@@ -202,8 +202,8 @@ public final class PackageWriter2 extends PartContainer
 				data = HashUtils.inflate(file.getRawData(), 0);
 				data = MiscMath.wrapWithGuidHeader(data, file.getSize(), file.entryStream.getMethod() == 8);
 			} else {
-				byte[] var5 = file.getRawData();
-				data = MiscMath.wrapWithGuidHeader(var5, file.getSize(), false);
+				byte[] rawData = file.getRawData();
+				data = MiscMath.wrapWithGuidHeader(rawData, file.getSize(), false);
 			}
 
 			partDataStream = new ByteBuffer2(data, true);
