@@ -17,35 +17,35 @@ public class MiscMath {
 
 	/**
 	 * Returns whether a value lies strictly between 0 and 1.
-	 * @param paramFloat the value to check, expected within [0, 1]
-	 * @return true if 0 < paramFloat < 1, false at the boundaries
+	 * @param value the value to check, expected within [0, 1]
+	 * @return true if 0 < value < 1, false at the boundaries
 	 * @throws IllegalStateException if the value is outside [0, 1]
 	 */
-    public static boolean isFractional(float paramFloat)
+    public static boolean isFractional(float value)
     {
-      if ((paramFloat < 0.0F) || (paramFloat > 1.0F)) {
+      if ((value < 0.0F) || (value > 1.0F)) {
           throw new IllegalStateException();
       }
-      return (paramFloat != 0.0F) && (paramFloat != 1.0F);
+      return (value != 0.0F) && (value != 1.0F);
     }
 
     /**
      * Computes intersections of two quadratic curve segments.
-     * @param paramKnotList1 first knot list
-     * @param paramInt1 first segment index
-     * @param paramKnotList2 second knot list
-     * @param paramInt2 second segment index
+     * @param firstKnots first knot list
+     * @param firstIndex first segment index
+     * @param secondKnots second knot list
+     * @param secondIndex second segment index
      * @return IntersectionResult with the parameters found on both segments, or failure if none.
      */
-    public static IntersectionResult findIntersections(KnotList paramKnotList1, int paramInt1, KnotList paramKnotList2, int paramInt2)
+    public static IntersectionResult findIntersections(KnotList firstKnots, int firstIndex, KnotList secondKnots, int secondIndex)
     {
-      // localq1 collects parameters on the second segment, localq2 the matching parameters on the
+      // secondParams collects parameters on the second segment, firstParams the matching parameters on the
       // first segment.
-      FloatList localq1 = new FloatList((byte) 0);
-      FloatList localq2 = new FloatList((byte) 0);
+      FloatList secondParams = new FloatList((byte) 0);
+      FloatList firstParams = new FloatList((byte) 0);
 
-      CurveSegment curve1 = new CurveSegment(paramKnotList1, paramInt1);
-      CurveSegment curve2 = new CurveSegment(paramKnotList2, paramInt2);
+      CurveSegment curve1 = new CurveSegment(firstKnots, firstIndex);
+      CurveSegment curve2 = new CurveSegment(secondKnots, secondIndex);
       // Each coefficient packs a point: the low 32 bits are the float bits of x, read with
       // Float.intBitsToFloat((int) value), and y is read with PathUtils.getY.
       long l1 = curve1.squared;
@@ -92,18 +92,18 @@ public class MiscMath {
         }
         for (int j = 0; j < aa.length; j++)
         {
-          boolean bool2 = false;
+          boolean matched = false;
           if (!(0.0D > aa[j]) && !(aa[j] > 1.0D)) {
             for (int k = 0; k < bb.length; k++)
             {
               if (!(Math.abs(aa[j] - bb[k]) >= 1.0E-4D)) {
-                localq1.add((float) r1);
-                bool2 = true;
+                secondParams.add((float) r1);
+                matched = true;
                 break;
               }
             }
           }
-          if (bool2)
+          if (matched)
             break;
         }
       }
@@ -115,9 +115,9 @@ public class MiscMath {
       l6 = curve2.constant;
       // The x equation is solved again to pair each kept root with its first in-range
       // first-segment parameter, at most one per root.
-      for (int c = 0; c < localq1.count; c++)
+      for (int c = 0; c < secondParams.count; c++)
       {
-        float r1 = localq1.get(c);
+        float r1 = secondParams.get(c);
         double[] aa = new QuadraticSolver(-Float.intBitsToFloat((int)l1), -Float.intBitsToFloat((int)l2),
             Float.intBitsToFloat((int)l4) * r1 * r1 + (Float.intBitsToFloat((int)l5) * r1 + (Float.intBitsToFloat((int)l6) - Float.intBitsToFloat((int)l3)))).roots();
         for (int f = 0; f < aa.length; f++)
@@ -125,346 +125,346 @@ public class MiscMath {
           float r2 = (float)aa[f];
           if ((r2 < 0.0F) || (r2 > 1.0F))
             continue;
-          localq2.add(r2);
+          firstParams.add(r2);
           break;
         }
       }
-      int count = localq1.count;
+      int count = secondParams.count;
       // An empty result carries null lists, so callers must check found before reading them.
       if (count == 0) {
         return new IntersectionResult(false, 0, null, null);
       }
-      return new IntersectionResult(true, count, localq2, localq1);
+      return new IntersectionResult(true, count, firstParams, secondParams);
     }
 
     /**
      * Merges two curve paths by splitting them at the first intersection found.
      * The parts are appended to the result's first and second lists; if no intersection
      * is found, the intersection of the end tangents is stored as the join point.
-     * @param paramKnotList1 path 1
-     * @param paramKnotList2 path 2
-     * @param paramBoolean direction flag
+     * @param firstPath path 1
+     * @param secondPath path 2
+     * @param atStart direction flag
      * @return MergeResult containing the split paths and the optional join point
      */
-    public static MergeResult mergeAtIntersection(KnotList paramKnotList1, KnotList paramKnotList2, boolean paramBoolean)
+    public static MergeResult mergeAtIntersection(KnotList firstPath, KnotList secondPath, boolean atStart)
     {
-      MergeResult paramMergeResult = new MergeResult();
-      paramMergeResult.first = new KnotList();
-      paramMergeResult.second = new KnotList();
+      MergeResult result = new MergeResult();
+      result.first = new KnotList();
+      result.second = new KnotList();
 
-      boolean bool1 = false;
+      boolean found = false;
       int i;
-      // With paramBoolean the first path is walked from its last segment backwards and the second
+      // With atStart the first path is walked from its last segment backwards and the second
       // from its first segment forwards; without it both directions are reversed.
-      for (int k = paramBoolean ? paramKnotList1.size() - 1 : 0; paramBoolean ? k >= 0 : k < paramKnotList1.size(); k += (paramBoolean ? -1 : 1))
+      for (int k = atStart ? firstPath.size() - 1 : 0; atStart ? k >= 0 : k < firstPath.size(); k += (atStart ? -1 : 1))
       {
     	// Non-intersecting segments of the second path are collected per outer step, so this list
     	// restarts for every segment of the first path.
-    	paramMergeResult.second.clear();
-        for (int c = paramBoolean ? 0 : paramKnotList2.size() - 1; paramBoolean ? c < paramKnotList2.size() : c >= 0; c += (paramBoolean ? 1 : -1))
+    	result.second.clear();
+        for (int c = atStart ? 0 : secondPath.size() - 1; atStart ? c < secondPath.size() : c >= 0; c += (atStart ? 1 : -1))
         {
-          IntersectionResult localIntersectionResult = findIntersections(paramKnotList1, k, paramKnotList2, c);
-          if (localIntersectionResult.found)
+          IntersectionResult intersection = findIntersections(firstPath, k, secondPath, c);
+          if (intersection.found)
           {
-            // With paramBoolean the search starts at the lowest float, so the largest first-path
+            // With atStart the search starts at the lowest float, so the largest first-path
             // parameter wins; otherwise it starts at the highest float, so the smallest wins.
-            float f = paramBoolean ? -3.4028235E+038F : 3.4028235E+038F;
+            float f = atStart ? -3.4028235E+038F : 3.4028235E+038F;
             i = 0;
-            for (int m = 0; m < ((FloatList)localIntersectionResult.firstParams).count; m++) {
-              if (((paramBoolean) && (((FloatList)localIntersectionResult.firstParams).get(m) > f)) || ((!paramBoolean) && (((FloatList)localIntersectionResult.firstParams).get(m) <= f)))
+            for (int m = 0; m < ((FloatList)intersection.firstParams).count; m++) {
+              if (((atStart) && (((FloatList)intersection.firstParams).get(m) > f)) || ((!atStart) && (((FloatList)intersection.firstParams).get(m) <= f)))
               {
-                f = ((FloatList)localIntersectionResult.firstParams).get(m);
+                f = ((FloatList)intersection.firstParams).get(m);
                 i = m;
               }
             }
-            float f1 = ((FloatList)localIntersectionResult.firstParams).get(i);
-            float f2 = ((FloatList)localIntersectionResult.secondParams).get(i);
-            // Without paramBoolean the first path keeps its part before the intersection and the
-            // second its part after it; with paramBoolean the sides swap.
-            if (!paramBoolean)
+            float f1 = ((FloatList)intersection.firstParams).get(i);
+            float f2 = ((FloatList)intersection.secondParams).get(i);
+            // Without atStart the first path keeps its part before the intersection and the
+            // second its part after it; with atStart the sides swap.
+            if (!atStart)
             {
-              appendSplitLeft(paramKnotList1, k, paramMergeResult.first, paramMergeResult.first.size(), f1);
-              appendSplitRight(paramKnotList2, c, paramMergeResult.second, paramMergeResult.second.size(), f2);
+              appendSplitLeft(firstPath, k, result.first, result.first.size(), f1);
+              appendSplitRight(secondPath, c, result.second, result.second.size(), f2);
             }
             else
             {
-              appendSplitRight(paramKnotList1, k, paramMergeResult.first, paramMergeResult.first.size(), f1);
-              appendSplitLeft(paramKnotList2, c, paramMergeResult.second, paramMergeResult.second.size(), f2);
+              appendSplitRight(firstPath, k, result.first, result.first.size(), f1);
+              appendSplitLeft(secondPath, c, result.second, result.second.size(), f2);
             }
-            bool1 = true;
+            found = true;
             break;
           }
-          paramMergeResult.second.appendSegment(paramKnotList2, c);
+          result.second.appendSegment(secondPath, c);
         }
 
-        if (bool1) {
+        if (found) {
           break;
         }
         // A segment of the first path without any intersection is kept whole.
-        paramMergeResult.first.appendSegment(paramKnotList1, k);
+        result.first.appendSegment(firstPath, k);
       }
 
-      if (!bool1)
+      if (!found)
       {
         long[] outerResult = { 0L };
         // If the outer ends already coincide, no tangent intersection is computed and outerResult
         // stays 0L, so no join point is set.
-        boolean bool2 = Geometry.nearlyEqual(Geometry.distance(paramBoolean ? paramKnotList1.startPoint(0) : paramKnotList1.endPoint(paramKnotList1.size() - 1), !paramBoolean ? paramKnotList2.startPoint(0) : paramKnotList2.endPoint(paramKnotList2.size() - 1)), 0.0F);
-        if (!bool2)
+        boolean endsMeet = Geometry.nearlyEqual(Geometry.distance(atStart ? firstPath.startPoint(0) : firstPath.endPoint(firstPath.size() - 1), !atStart ? secondPath.startPoint(0) : secondPath.endPoint(secondPath.size() - 1)), 0.0F);
+        if (!endsMeet)
         {
           // The end picked here matches the end used for the distance test above: the start of
-          // path 1 when paramBoolean, its end otherwise, and the opposite for path 2.
-          long[] localObject = getEndpointPair(paramKnotList1, paramBoolean);
-          Interval rn1 = new Interval(localObject[0], localObject[1]);
-          long[] cc = getEndpointPair(paramKnotList2, !paramBoolean);
+          // path 1 when atStart, its end otherwise, and the opposite for path 2.
+          long[] firstEnds = getEndpointPair(firstPath, atStart);
+          Interval rn1 = new Interval(firstEnds[0], firstEnds[1]);
+          long[] cc = getEndpointPair(secondPath, !atStart);
           Interval rn2 = new Interval(cc[0], cc[1]);
           Interval.intersect(rn1, rn2, outerResult, false);
         }
         if (!PathUtils.same(outerResult[0], 0L))
         {
-          paramMergeResult.hasJoinPoint = true;
-          paramMergeResult.joinPoint = outerResult[0];
+          result.hasJoinPoint = true;
+          result.joinPoint = outerResult[0];
         }
       }
-      return paramMergeResult;
+      return result;
     }
 
     /**
      * Clips the knot list against the line given by the first or last two points of the curve path.
      * The path's end point is moved to the found intersection.
-     * @param paramCurvePath path whose end line is used and updated
-     * @param paramKnotList knot list to clip
-     * @param paramBoolean true to use the start of the path, false for its end
+     * @param path path whose end line is used and updated
+     * @param knots knot list to clip
+     * @param atStart true to use the start of the path, false for its end
      * @return a KnotList with the segments up to the intersection
      */
-	public static KnotList clipCurve(CurvePath paramCurvePath, KnotList paramKnotList, boolean paramBoolean) {
+	public static KnotList clipCurve(CurvePath path, KnotList knots, boolean atStart) {
 	    // With fewer than two path points there is no line, and the same knot list is returned
 	    // unchanged.
-	    if (paramCurvePath.points.size < 2) {
-	      return paramKnotList;
+	    if (path.points.size < 2) {
+	      return knots;
 	    }
 
-	    KnotList localKnotList = new KnotList();
-	    // The clipping line runs through the first two path points when paramBoolean, else through
+	    KnotList clipped = new KnotList();
+	    // The clipping line runs through the first two path points when atStart, else through
 	    // the last two.
-	    long[] arrayOfLong1 = new long[] { (paramBoolean ? paramCurvePath.points.get(0) : paramCurvePath.points.get(paramCurvePath.points.size - 2)), (paramBoolean ? paramCurvePath.points.get(1) : paramCurvePath.points.get(paramCurvePath.points.size - 1)) };
+	    long[] linePoints = new long[] { (atStart ? path.points.get(0) : path.points.get(path.points.size - 2)), (atStart ? path.points.get(1) : path.points.get(path.points.size - 1)) };
 
-	    boolean bool1 = false;
-	    int i = paramBoolean ? 0 : paramKnotList.size() - 1;
+	    boolean found = false;
+	    int i = atStart ? 0 : knots.size() - 1;
 
-	    while (paramBoolean ? i < paramKnotList.size() : i >= 0) {
-	      long l = arrayOfLong1[0];
-	      long l1 = arrayOfLong1[1];
-	      CurveSegment localCurveSegment = new CurveSegment(paramKnotList, i);
+	    while (atStart ? i < knots.size() : i >= 0) {
+	      long l = linePoints[0];
+	      long l1 = linePoints[1];
+	      CurveSegment segment = new CurveSegment(knots, i);
 	      // a horizontal line is intersected in y, any other line along its x direction
-	      boolean bool2 = Geometry.nearlyEqual(PathUtils.getY(l1), PathUtils.getY(l));
-	      double[] arrayOfDouble;
+	      boolean horizontal = Geometry.nearlyEqual(PathUtils.getY(l1), PathUtils.getY(l));
+	      double[] roots;
 
-	      if (bool2) {
-	        double d1 = PathUtils.getY(localCurveSegment.squared);
-	        double d2 = PathUtils.getY(localCurveSegment.linear);
-	        double d3 = PathUtils.getY(localCurveSegment.constant) - PathUtils.getY(l);
-	        arrayOfDouble = new QuadraticSolver(d1, d2, d3).roots();
+	      if (horizontal) {
+	        double d1 = PathUtils.getY(segment.squared);
+	        double d2 = PathUtils.getY(segment.linear);
+	        double d3 = PathUtils.getY(segment.constant) - PathUtils.getY(l);
+	        roots = new QuadraticSolver(d1, d2, d3).roots();
 	      } else {
 	        // f is dx/dy of the line, so a segment point lies on the line when x(t) - x0 = f *
 	        // (y(t) - y0); this gives the quadratic in t.
 	        float f = (Float.intBitsToFloat((int) l1) - Float.intBitsToFloat((int) l)) / (PathUtils.getY(l1) - PathUtils.getY(l));
-	        double d1 = PathUtils.getY(localCurveSegment.squared) * f - Float.intBitsToFloat((int) localCurveSegment.squared);
-	        double d2 = PathUtils.getY(localCurveSegment.linear) * f - Float.intBitsToFloat((int) localCurveSegment.linear);
-	        float f2 = VectorMath.crossTerm(l, f, PathUtils.getY(localCurveSegment.constant) * f);
-	        double d3 = Float.intBitsToFloat((int) l) + f2 - Float.intBitsToFloat((int) localCurveSegment.constant);
-	        arrayOfDouble = new QuadraticSolver(d1, d2, d3).roots();
+	        double d1 = PathUtils.getY(segment.squared) * f - Float.intBitsToFloat((int) segment.squared);
+	        double d2 = PathUtils.getY(segment.linear) * f - Float.intBitsToFloat((int) segment.linear);
+	        float f2 = VectorMath.crossTerm(l, f, PathUtils.getY(segment.constant) * f);
+	        double d3 = Float.intBitsToFloat((int) l) + f2 - Float.intBitsToFloat((int) segment.constant);
+	        roots = new QuadraticSolver(d1, d2, d3).roots();
 	      }
 
-	      int length = arrayOfDouble.length;
+	      int length = roots.length;
 	      ClipResult result;
 	      if (length == 0) {
 	        result = new ClipResult(false, false, false, 0, null, null);
 	      } else {
 	        long[] orthoTimes = { 0L, 0L };
 	        float[] params = new float[2];
-	        boolean bool3 = false;
-	        boolean bool4 = false;
+	        boolean firstInside = false;
+	        boolean secondInside = false;
 	        int count = 0;
 	        // A quadratic gives at most two roots, which fits the two-entry arrays; roots outside
 	        // [0, 1] are off the segment.
 	        for (int j2 = 0; j2 < length; j2++) {
-	          float t = (float) arrayOfDouble[j2];
+	          float t = (float) roots[j2];
 	          if (!(t < 0.0F) && !(t > 1.0F)) {
 	            count++;
 	            int j = count - 1;
 	            params[j] = t;
-	            float end = bool2 ? Float.intBitsToFloat((int) l1) : PathUtils.getY(l1);
-	            float start = bool2 ? Float.intBitsToFloat((int) l) : PathUtils.getY(l);
-	            long point = localCurveSegment.evaluate(t);
-	            float tVal = ((bool2 ? Float.intBitsToFloat((int) point) : PathUtils.getY(point)) - start) / (end - start);
+	            float end = horizontal ? Float.intBitsToFloat((int) l1) : PathUtils.getY(l1);
+	            float start = horizontal ? Float.intBitsToFloat((int) l) : PathUtils.getY(l);
+	            long point = segment.evaluate(t);
+	            float tVal = ((horizontal ? Float.intBitsToFloat((int) point) : PathUtils.getY(point)) - start) / (end - start);
 	            boolean inside = (tVal > 0.0F) && (tVal < 1.0F);
 	            if (count == 1) {
-	              bool3 = inside;
+	              firstInside = inside;
 	            } else {
-	              bool4 = inside;
+	              secondInside = inside;
 	            }
-	            orthoTimes[j] = localCurveSegment.evaluate(t);
+	            orthoTimes[j] = segment.evaluate(t);
 	          }
 	        }
 	        if (count == 0) {
 	          result = new ClipResult(false, false, false, 0, null, null);
 	        } else {
-	          result = new ClipResult(true, bool3, bool4, count, orthoTimes, params);
+	          result = new ClipResult(true, firstInside, secondInside, count, orthoTimes, params);
 	        }
 	      }
 
 	      // Segments the line misses are kept whole and the walk moves on; the first hit splits
 	      // its segment and ends the walk.
 	      if (!result.found) {
-	        localKnotList.appendSegment(paramKnotList, i);
-	        i += (paramBoolean ? 1 : -1);
+	        clipped.appendSegment(knots, i);
+	        i += (atStart ? 1 : -1);
 	        continue;
 	      }
 	      long l2 = ((long[]) result.points)[0];
 	      float f = ((float[]) result.params)[0];
-	      if (paramBoolean) {
+	      if (atStart) {
 	        // The path itself is changed: its end point is moved onto the curve.
-	        paramCurvePath.points.set(0, l2);
-	        appendSplitLeft(paramKnotList, i, localKnotList, localKnotList.size(), f);
+	        path.points.set(0, l2);
+	        appendSplitLeft(knots, i, clipped, clipped.size(), f);
 	      } else {
-	        paramCurvePath.points.set(paramCurvePath.points.size - 1, l2);
-	        appendSplitRight(paramKnotList, i, localKnotList, localKnotList.size(), f);
+	        path.points.set(path.points.size - 1, l2);
+	        appendSplitRight(knots, i, clipped, clipped.size(), f);
 	      }
-	      bool1 = true;
+	      found = true;
 	      break;
 	    }
 
 	    // If no segment meets the line, the path end goes to the intersection of the line with the
 	    // curve's end tangent.
-	    if (!bool1) {
-	      Interval rn1 = new Interval(arrayOfLong1[0], arrayOfLong1[1]);
-	      Interval rn2 = paramBoolean
-	          ? new Interval(paramKnotList.tangentPoint(paramKnotList.size() - 1), paramKnotList.endPoint(paramKnotList.size() - 1))
-	          : new Interval(paramKnotList.tangentPoint(0), paramKnotList.startPoint(0));
+	    if (!found) {
+	      Interval rn1 = new Interval(linePoints[0], linePoints[1]);
+	      Interval rn2 = atStart
+	          ? new Interval(knots.tangentPoint(knots.size() - 1), knots.endPoint(knots.size() - 1))
+	          : new Interval(knots.tangentPoint(0), knots.startPoint(0));
 	      long[] ls1 = { 0L };
 	      Interval.intersect(rn1, rn2, ls1, false);
 	      long l2 = ls1[0];
-	      float t = paramKnotList.tolerance();
-	      if (!(Geometry.distance(l2, paramBoolean ? paramKnotList.endPoint(paramKnotList.size() - 1) : paramKnotList.startPoint(0)) <= t)) {
+	      float t = knots.tolerance();
+	      if (!(Geometry.distance(l2, atStart ? knots.endPoint(knots.size() - 1) : knots.startPoint(0)) <= t)) {
 	        // too far from the curve: step only the tolerance along the line
-	        Interval rn3 = new Interval(arrayOfLong1[0], arrayOfLong1[1]);
+	        Interval rn3 = new Interval(linePoints[0], linePoints[1]);
 	        // The step sign depends on whether the found point has a smaller x than the path end
 	        // point.
-	        float f1 = Float.intBitsToFloat((int) l2) < Float.intBitsToFloat((int) (paramBoolean ? arrayOfLong1[0] : arrayOfLong1[1])) ? t * -1.0F : t;
+	        float f1 = Float.intBitsToFloat((int) l2) < Float.intBitsToFloat((int) (atStart ? linePoints[0] : linePoints[1])) ? t * -1.0F : t;
 	        long[] ls2 = { 0L };
-	        rn3.pointAt(paramBoolean ? arrayOfLong1[0] : arrayOfLong1[1], f1, ls2);
+	        rn3.pointAt(atStart ? linePoints[0] : linePoints[1], f1, ls2);
 	        l2 = ls2[0];
 	      }
 	      ls1[0] = l2;
-	      if (paramBoolean) {
-	        paramCurvePath.points.set(0, ls1[0]);
+	      if (atStart) {
+	        path.points.set(0, ls1[0]);
 	      } else {
-	        paramCurvePath.points.set(paramCurvePath.points.size - 1, ls1[0]);
+	        path.points.set(path.points.size - 1, ls1[0]);
 	      }
 	    }
 
-	    return localKnotList;
+	    return clipped;
 	}
 
 		/**
 		 * Returns the tangent point and the end point at the start or the end of a KnotList.
-		 * @param paramKnotList the knot list
-		 * @param paramBoolean true for the first segment, false for the last one
+		 * @param knots the knot list
+		 * @param atStart true for the first segment, false for the last one
 		 * @return [tangent point, end point]
 		 */
-		public static long[] getEndpointPair(KnotList paramKnotList, boolean paramBoolean)
+		public static long[] getEndpointPair(KnotList knots, boolean atStart)
 		{
-		  long[] arrayOfLong = new long[2];
+		  long[] pair = new long[2];
 
-		  arrayOfLong[0] = (paramBoolean ? paramKnotList.tangentPoint(0) : paramKnotList.tangentPoint(paramKnotList.size() - 1));
-		  arrayOfLong[1] = (paramBoolean ? paramKnotList.startPoint(0) :  paramKnotList.endPoint(paramKnotList.size() - 1));
-		  return arrayOfLong;
+		  pair[0] = (atStart ? knots.tangentPoint(0) : knots.tangentPoint(knots.size() - 1));
+		  pair[1] = (atStart ? knots.startPoint(0) :  knots.endPoint(knots.size() - 1));
+		  return pair;
 		}
 
     /**
-     * Appends the part of a segment from its start up to the split parameter to {@code paramKnotList2}.
+     * Appends the part of a segment from its start up to the split parameter to {@code target}.
      * If the split parameter is 0 or 1, the segment's own points are appended.
      *
-     * @param paramKnotList1 curve list where the original curve is located
-     * @param paramInt1 index of the curve segment in paramKnotList1
-     * @param paramKnotList2 the list to add the segment part to
-     * @param paramInt2 index in paramKnotList2 where the segment should be added
-     * @param paramFloat split parameter t
+     * @param source curve list where the original curve is located
+     * @param index index of the curve segment in source
+     * @param target the list to add the segment part to
+     * @param targetIndex index in target where the segment should be added
+     * @param t split parameter t
      */
-    public static void appendSplitLeft(KnotList paramKnotList1, int paramInt1, KnotList paramKnotList2, int paramInt2, float paramFloat)
+    public static void appendSplitLeft(KnotList source, int index, KnotList target, int targetIndex, float t)
     {
-      long b = paramKnotList1.startPoint(paramInt1);
+      long b = source.startPoint(index);
       long c, d;
       // isFractional throws for t outside [0, 1], so callers must pass a value in that range.
-      if (isFractional(paramFloat))
+      if (isFractional(t))
       {
           // The left part's control point lies on the line from start to control at t times their
           // distance, e.g. start (0,0), control (4,0), t = 0.25 gives (1,0). Its end point is the
           // curve at t.
-          long aL = paramKnotList1.controlPoint(paramInt1, 1);
-      	  c = solveSplitParameter(new Interval(b, aL), paramKnotList1, paramInt1, paramFloat, Geometry.distance(b, aL), true);
-      	  d = new CurveSegment(paramKnotList1, paramInt1).evaluate(paramFloat);
+          long aL = source.controlPoint(index, 1);
+      	  c = solveSplitParameter(new Interval(b, aL), source, index, t, Geometry.distance(b, aL), true);
+      	  d = new CurveSegment(source, index).evaluate(t);
       }
       else
       {
-          c = paramKnotList1.controlPoint(paramInt1, 1);
-          d = paramKnotList1.endPoint(paramInt1);
+          c = source.controlPoint(index, 1);
+          d = source.endPoint(index);
       }
-      paramKnotList2.insert(paramInt2, b, c, d);
+      target.insert(targetIndex, b, c, d);
     }
 
     /**
-     * Appends the part of a segment from the split parameter up to its end to {@code paramKnotList2}.
+     * Appends the part of a segment from the split parameter up to its end to {@code target}.
      * If the split parameter is 0 or 1, the segment's own points are appended.
      *
-     * @param paramKnotList1 curve list where the original curve is located
-     * @param paramInt1 index of the curve segment in paramKnotList1
-     * @param paramKnotList2 the list to add the segment part to
-     * @param paramInt2 index in paramKnotList2 where the segment should be added
-     * @param paramFloat split parameter t
+     * @param source curve list where the original curve is located
+     * @param index index of the curve segment in source
+     * @param target the list to add the segment part to
+     * @param targetIndex index in target where the segment should be added
+     * @param t split parameter t
      */
-    public static void appendSplitRight(KnotList paramKnotList1, int paramInt1, KnotList paramKnotList2, int paramInt2, float paramFloat)
+    public static void appendSplitRight(KnotList source, int index, KnotList target, int targetIndex, float t)
     {
-    	long a = paramKnotList1.endPoint(paramInt1);
+    	long a = source.endPoint(index);
     	long b, c;
     	// isFractional throws for t outside [0, 1].
-    	if ((isFractional(paramFloat)))
+    	if ((isFractional(t)))
     	{
-          CurveSegment localObject = new CurveSegment(paramKnotList1, paramInt1);
-          b = localObject.evaluate(paramFloat);
+          CurveSegment segment = new CurveSegment(source, index);
+          b = segment.evaluate(t);
           // The right part starts at the curve at t. Its control point lies from control toward
           // end at t times their distance, e.g. control (4,0), end (8,0), t = 0.5 gives (6,0).
-          long q = paramKnotList1.controlPoint(paramInt1, 1);
-          c = solveSplitParameter(new Interval(q, a), paramKnotList1, paramInt1, paramFloat, Geometry.distance(q, a), false);
+          long q = source.controlPoint(index, 1);
+          c = solveSplitParameter(new Interval(q, a), source, index, t, Geometry.distance(q, a), false);
     	}
     	else
     	{
-          b = paramKnotList1.startPoint(paramInt1);
-          c = paramKnotList1.controlPoint(paramInt1, 1);
+          b = source.startPoint(index);
+          c = source.controlPoint(index, 1);
     	}
-    	paramKnotList2.insert(paramInt2, b, c, a);
+    	target.insert(targetIndex, b, c, a);
     }
 
     /**
      * Moves from a segment point along the given line by the parameter times the scale,
      * in the direction in which the segment runs.
      */
-    public static long solveSplitParameter(Interval paramInterval, KnotList paramKnotList, int paramInt, float paramFloat1, float paramFloat2, boolean paramBoolean)
+    public static long solveSplitParameter(Interval line, KnotList knots, int index, float t, float distance, boolean leftPart)
     {
-      long l1 = paramKnotList.startPoint(paramInt);
-      long l2 = paramKnotList.controlPoint(paramInt, 1);
-      long l3 = paramKnotList.endPoint(paramInt);
+      long l1 = knots.startPoint(index);
+      long l2 = knots.controlPoint(index, 1);
+      long l3 = knots.endPoint(index);
       // For a horizontal line the direction is read from x, otherwise from y; equal coordinates
       // give the negative direction.
-      boolean bool = paramInterval.slope == 0.0F && !paramInterval.vertical ?
-        (paramBoolean ? (Float.intBitsToFloat((int)l2) > Float.intBitsToFloat((int)l1)) : (Float.intBitsToFloat((int)l3) > Float.intBitsToFloat((int)l2))) :
-        (paramBoolean ? PathUtils.getY(l2) > PathUtils.getY(l1) : (PathUtils.getY(l3) > PathUtils.getY(l2)));
-      float f = bool ? 1.0F : -1.0F;
+      boolean positive = line.slope == 0.0F && !line.vertical ?
+        (leftPart ? (Float.intBitsToFloat((int)l2) > Float.intBitsToFloat((int)l1)) : (Float.intBitsToFloat((int)l3) > Float.intBitsToFloat((int)l2))) :
+        (leftPart ? PathUtils.getY(l2) > PathUtils.getY(l1) : (PathUtils.getY(l3) > PathUtils.getY(l2)));
+      float f = positive ? 1.0F : -1.0F;
       long[] values = new long[1];
       // The move starts at the start point for the left part and at the control point for the
-      // right part, over a length of paramFloat1 * paramFloat2.
-      paramInterval.pointAt(paramBoolean ? l1 : l2, f * paramFloat1 * paramFloat2, values);
+      // right part, over a length of t * distance.
+      line.pointAt(leftPart ? l1 : l2, f * t * distance, values);
       return values[0];
     }
 
@@ -472,28 +472,28 @@ public class MiscMath {
      * Snaps the end of the second path to the start of the first one and moves both to the
      * intersection of their end lines, if there is one.
      */
-    public static void joinCurvePaths(CurvePath paramCurvePath1, CurvePath paramCurvePath2)
+    public static void joinCurvePaths(CurvePath firstPath, CurvePath secondPath)
     {
-      LongList points = paramCurvePath2.points;
+      LongList points = secondPath.points;
       int count = points.size;
       // Both paths need at least two points to define their end lines.
-      if (paramCurvePath1.points.size > 1 && count > 1)
+      if (firstPath.points.size > 1 && count > 1)
       {
         int last = count - 1;
         // Near ends are snapped first, so they meet even when the lines give no intersection.
-        if (Geometry.isNear(points.get(last), paramCurvePath1.points.get(0))) {
-          paramCurvePath2.points.set(last, paramCurvePath1.points.get(0));
+        if (Geometry.isNear(points.get(last), firstPath.points.get(0))) {
+          secondPath.points.set(last, firstPath.points.get(0));
         }
         // count now indexes the second-to-last point of the second path.
         count -= 2;
-        Interval rn1 = new Interval(paramCurvePath2.points.get(count), paramCurvePath2.points.get(last));
-        Interval rn2 = new Interval(paramCurvePath1.points.get(0), paramCurvePath1.points.get(1));
+        Interval rn1 = new Interval(secondPath.points.get(count), secondPath.points.get(last));
+        Interval rn2 = new Interval(firstPath.points.get(0), firstPath.points.get(1));
         long[] ls = { 0L };
         if (Interval.intersect(rn1, rn2, ls, true))
         {
-          paramCurvePath2.points.set(last, ls[0]);
+          secondPath.points.set(last, ls[0]);
           // Both paths share the same point afterwards.
-          paramCurvePath1.points.set(0, ls[0]);
+          firstPath.points.set(0, ls[0]);
         }
       }
     }
@@ -501,285 +501,285 @@ public class MiscMath {
     /**
      * Multiplies two binary field elements into an unreduced 8-word product.
      */
-    public static void multiplyExtended(long[] paramArrayOfLong1, long[] paramArrayOfLong2, long[] paramArrayOfLong3)
+    public static void multiplyExtended(long[] a, long[] b, long[] product)
     {
       // Each 4-word input is split into four 60-bit limbs. The limbs are multiplied
       // Karatsuba-style: products of limbs, of pairwise xors and of the xor of both halves, all
       // combined by xor since nothing carries.
-      long[] arrayOfLong1 = new long[4];
-      long[] arrayOfLong2 = new long[4];
-      splitLimbs(paramArrayOfLong1, arrayOfLong1);
-      splitLimbs(paramArrayOfLong2, arrayOfLong2);
-      multiplyChunk(arrayOfLong1[0], arrayOfLong2[0], paramArrayOfLong3, 0);
-      multiplyChunk(arrayOfLong1[1], arrayOfLong2[1], paramArrayOfLong3, 1);
-      multiplyChunk(arrayOfLong1[2], arrayOfLong2[2], paramArrayOfLong3, 2);
-      multiplyChunk(arrayOfLong1[3], arrayOfLong2[3], paramArrayOfLong3, 3);
+      long[] aLimbs = new long[4];
+      long[] bLimbs = new long[4];
+      splitLimbs(a, aLimbs);
+      splitLimbs(b, bLimbs);
+      multiplyChunk(aLimbs[0], bLimbs[0], product, 0);
+      multiplyChunk(aLimbs[1], bLimbs[1], product, 1);
+      multiplyChunk(aLimbs[2], bLimbs[2], product, 2);
+      multiplyChunk(aLimbs[3], bLimbs[3], product, 3);
       // The loop runs downwards so each word is xored with the still unmodified word below it.
       for (int i = 5; i > 0; i--) {
-        paramArrayOfLong3[i] ^= paramArrayOfLong3[(i - 1)];
+        product[i] ^= product[(i - 1)];
       }
-      multiplyChunk(arrayOfLong1[0] ^ arrayOfLong1[1], arrayOfLong2[0] ^ arrayOfLong2[1], paramArrayOfLong3, 1);
-      multiplyChunk(arrayOfLong1[2] ^ arrayOfLong1[3], arrayOfLong2[2] ^ arrayOfLong2[3], paramArrayOfLong3, 3);
+      multiplyChunk(aLimbs[0] ^ aLimbs[1], bLimbs[0] ^ bLimbs[1], product, 1);
+      multiplyChunk(aLimbs[2] ^ aLimbs[3], bLimbs[2] ^ bLimbs[3], product, 3);
       // Again downwards, here pairing each word with the one two places below.
       for (int i = 7; i > 1; i--) {
-        paramArrayOfLong3[i] ^= paramArrayOfLong3[(i - 2)];
+        product[i] ^= product[(i - 2)];
       }
-      long l1 = arrayOfLong1[0] ^ arrayOfLong1[2];
-      long l2 = arrayOfLong1[1] ^ arrayOfLong1[3];
-      long l3 = arrayOfLong2[0] ^ arrayOfLong2[2];
-      long l4 = arrayOfLong2[1] ^ arrayOfLong2[3];
-      multiplyChunk(l1 ^ l2, l3 ^ l4, paramArrayOfLong3, 3);
-      long[] arrayOfLong3 = new long[3];
-      multiplyChunk(l1, l3, arrayOfLong3, 0);
-      multiplyChunk(l2, l4, arrayOfLong3, 1);
-      l1 = arrayOfLong3[0];
-      l2 = arrayOfLong3[1];
-      l3 = arrayOfLong3[2];
-      paramArrayOfLong3[2] ^= l1;
-      paramArrayOfLong3[3] = (l1 ^ l2 ^ paramArrayOfLong3[3]);
-      paramArrayOfLong3[4] ^= l3 ^ l2;
-      paramArrayOfLong3[5] ^= l3;
-      l1 = paramArrayOfLong3[0];
-      l2 = paramArrayOfLong3[1];
-      l3 = paramArrayOfLong3[2];
-      l4 = paramArrayOfLong3[3];
-      long l5 = paramArrayOfLong3[4];
-      long l6 = paramArrayOfLong3[5];
-      long l7 = paramArrayOfLong3[6];
-      long l8 = paramArrayOfLong3[7];
+      long l1 = aLimbs[0] ^ aLimbs[2];
+      long l2 = aLimbs[1] ^ aLimbs[3];
+      long l3 = bLimbs[0] ^ bLimbs[2];
+      long l4 = bLimbs[1] ^ bLimbs[3];
+      multiplyChunk(l1 ^ l2, l3 ^ l4, product, 3);
+      long[] cross = new long[3];
+      multiplyChunk(l1, l3, cross, 0);
+      multiplyChunk(l2, l4, cross, 1);
+      l1 = cross[0];
+      l2 = cross[1];
+      l3 = cross[2];
+      product[2] ^= l1;
+      product[3] = (l1 ^ l2 ^ product[3]);
+      product[4] ^= l3 ^ l2;
+      product[5] ^= l3;
+      l1 = product[0];
+      l2 = product[1];
+      l3 = product[2];
+      l4 = product[3];
+      long l5 = product[4];
+      long l6 = product[5];
+      long l7 = product[6];
+      long l8 = product[7];
       // The limb products are packed back into 64-bit words. Word i takes limb i shifted right by
       // 4 * i and limb i + 1 shifted left by 60 - 4 * i, e.g. word 1 = l2 >>> 4 ^ l3 << 56.
-      paramArrayOfLong3[0] = (l1 ^ l2 << 60);
-      paramArrayOfLong3[1] = (l2 >>> 4 ^ l3 << 56);
-      paramArrayOfLong3[2] = (l3 >>> 8 ^ l4 << 52);
-      paramArrayOfLong3[3] = (l4 >>> 12 ^ l5 << 48);
-      paramArrayOfLong3[4] = (l5 >>> 16 ^ l6 << 44);
-      paramArrayOfLong3[5] = (l6 >>> 20 ^ l7 << 40);
-      paramArrayOfLong3[6] = (l7 >>> 24 ^ l8 << 36);
-      paramArrayOfLong3[7] = (l8 >>> 28);
+      product[0] = (l1 ^ l2 << 60);
+      product[1] = (l2 >>> 4 ^ l3 << 56);
+      product[2] = (l3 >>> 8 ^ l4 << 52);
+      product[3] = (l4 >>> 12 ^ l5 << 48);
+      product[4] = (l5 >>> 16 ^ l6 << 44);
+      product[5] = (l6 >>> 20 ^ l7 << 40);
+      product[6] = (l7 >>> 24 ^ l8 << 36);
+      product[7] = (l8 >>> 28);
     }
 
     /**
      * Splits a 4-word field element into 60-bit limbs.
      */
-    public static void splitLimbs(long[] paramArrayOfLong1, long[] paramArrayOfLong2)
+    public static void splitLimbs(long[] element, long[] limbs)
     {
-      long l1 = paramArrayOfLong1[0];
-      long l2 = paramArrayOfLong1[1];
-      long l3 = paramArrayOfLong1[2];
-      long l4 = paramArrayOfLong1[3];
+      long l1 = element[0];
+      long l2 = element[1];
+      long l3 = element[2];
+      long l4 = element[3];
       // Limb i holds bits 60 * i to 60 * i + 59, e.g. limb 1 is the top 4 bits of word 0 and the
       // low 56 bits of word 1. Limb 3 is not masked and takes everything from bit 180 up.
-      paramArrayOfLong2[0] = (l1 & 0xFFFFFFFFFFFFFFFL);
-      paramArrayOfLong2[1] = ((l2 << 4 ^ l1 >>> 60) & 0xFFFFFFFFFFFFFFFL);
-      paramArrayOfLong2[2] = ((l3 << 8 ^ l2 >>> 56) & 0xFFFFFFFFFFFFFFFL);
-      paramArrayOfLong2[3] = (l4 << 12 ^ l3 >>> 52);
+      limbs[0] = (l1 & 0xFFFFFFFFFFFFFFFL);
+      limbs[1] = ((l2 << 4 ^ l1 >>> 60) & 0xFFFFFFFFFFFFFFFL);
+      limbs[2] = ((l3 << 8 ^ l2 >>> 56) & 0xFFFFFFFFFFFFFFFL);
+      limbs[3] = (l4 << 12 ^ l3 >>> 52);
     }
 
     /**
      * Carry-less multiplication of two 60-bit limbs, xored into the output at the given index.
      */
-    public static void multiplyChunk(long paramLong1, long paramLong2, long[] paramArrayOfLong, int paramInt)
+    public static void multiplyChunk(long a, long b, long[] out, int index)
     {
-      // Entry k holds the carry-less product of k (0..7) and paramLong2; entry 0 stays zero.
-      long[] arrayOfLong1 = new long[8];
-      arrayOfLong1[1] = paramLong2;
-      arrayOfLong1[2] = (arrayOfLong1[1] << 1);
-      arrayOfLong1[3] = (arrayOfLong1[2] ^ paramLong2);
-      arrayOfLong1[4] = (arrayOfLong1[2] << 1);
-      arrayOfLong1[5] = (arrayOfLong1[4] ^ paramLong2);
-      arrayOfLong1[6] = (arrayOfLong1[3] << 1);
-      arrayOfLong1[7] = (arrayOfLong1[6] ^ paramLong2);
-      int j = (int)paramLong1;
+      // Entry k holds the carry-less product of k (0..7) and b; entry 0 stays zero.
+      long[] table = new long[8];
+      table[1] = b;
+      table[2] = (table[1] << 1);
+      table[3] = (table[2] ^ b);
+      table[4] = (table[2] << 1);
+      table[5] = (table[4] ^ b);
+      table[6] = (table[3] << 1);
+      table[7] = (table[6] ^ b);
+      int j = (int)a;
       // The factor is read six bits at a time as two 3-bit table lookups, the second shifted by 3.
       // The lowest window is done here and the loop covers bits 54, 48, ..., 6, so ten windows
       // span all 60 bits.
-      long l2 = arrayOfLong1[(j & 0x7)] ^ arrayOfLong1[(j >>> 3 & 0x7)] << 3;
+      long l2 = table[(j & 0x7)] ^ table[(j >>> 3 & 0x7)] << 3;
       long l3 = 0L;
       int i = 54;
       do
       {
-        j = (int)(paramLong1 >>> i);
-        long l1 = arrayOfLong1[(j & 0x7)] ^ arrayOfLong1[(j >>> 3 & 0x7)] << 3;
+        j = (int)(a >>> i);
+        long l1 = table[(j & 0x7)] ^ table[(j >>> 3 & 0x7)] << 3;
         l2 ^= l1 << i;
         // Java takes shift counts modulo 64, so >>> -i shifts by 64 - i and keeps exactly the bits
         // that l1 << i dropped.
         l3 ^= l1 >>> -i;
         i -= 6;
       } while (i > 0);
-      // Only the low 60 bits belong to word paramInt and the rest goes into paramInt + 1, so the
-      // output needs room at paramInt + 1.
-      paramArrayOfLong[paramInt] ^= l2 & 0xFFFFFFFFFFFFFFFL;
-      // paramLong2 << 4 >> 63 is all ones exactly when bit 59 of paramLong2 is set, and zero
+      // Only the low 60 bits belong to word index and the rest goes into index + 1, so the
+      // output needs room at index + 1.
+      out[index] ^= l2 & 0xFFFFFFFFFFFFFFFL;
+      // b << 4 >> 63 is all ones exactly when bit 59 of b is set, and zero
       // otherwise; the masked term then adds to the high word the bits that the shifted table
       // products of such a value push past bit 63.
-      paramArrayOfLong[(paramInt + 1)] ^= ((paramLong1 & 0x820820820820820L & paramLong2 << 4 >> 63) >>> 5 ^ l3) << 4 ^ l2 >>> 60;
+      out[(index + 1)] ^= ((a & 0x820820820820820L & b << 4 >> 63) >>> 5 ^ l3) << 4 ^ l2 >>> 60;
     }
 
     /**
-     * The product is xored into paramArrayOfLong3 unreduced, so that array must have eight words
+     * The product is xored into accumulator unreduced, so that array must have eight words
      * and stays unreduced.
      */
-    public static void multiplyAddTo(long[] paramArrayOfLong1, long[] paramArrayOfLong2, long[] paramArrayOfLong3)
+    public static void multiplyAddTo(long[] a, long[] b, long[] accumulator)
     {
-      long[] arrayOfLong = new long[8];
-      multiplyExtended(paramArrayOfLong1, paramArrayOfLong2, arrayOfLong);
-      addExtended(paramArrayOfLong3, arrayOfLong, paramArrayOfLong3);
+      long[] product = new long[8];
+      multiplyExtended(a, b, product);
+      addExtended(accumulator, product, accumulator);
     }
 
-    public static void multiply(long[] paramArrayOfLong1, long[] paramArrayOfLong2, long[] paramArrayOfLong3)
+    public static void multiply(long[] a, long[] b, long[] result)
     {
-      long[] arrayOfLong = new long[8];
-      multiplyExtended(paramArrayOfLong1, paramArrayOfLong2, arrayOfLong);
-      reduceModulus(arrayOfLong, paramArrayOfLong3);
+      long[] product = new long[8];
+      multiplyExtended(a, b, product);
+      reduceModulus(product, result);
     }
 
     /**
      * Addition here is xor over all eight words of the unreduced form. The output may be either
      * input, because every index is read before it is written.
      */
-    public static void addExtended(long[] paramArrayOfLong1, long[] paramArrayOfLong2, long[] paramArrayOfLong3)
+    public static void addExtended(long[] a, long[] b, long[] result)
     {
-      paramArrayOfLong3[0] = paramArrayOfLong1[0] ^ paramArrayOfLong2[0];
-      paramArrayOfLong3[1] = paramArrayOfLong1[1] ^ paramArrayOfLong2[1];
-      paramArrayOfLong3[2] = paramArrayOfLong1[2] ^ paramArrayOfLong2[2];
-      paramArrayOfLong3[3] = paramArrayOfLong1[3] ^ paramArrayOfLong2[3];
-      paramArrayOfLong3[4] = paramArrayOfLong1[4] ^ paramArrayOfLong2[4];
-      paramArrayOfLong3[5] = paramArrayOfLong1[5] ^ paramArrayOfLong2[5];
-      paramArrayOfLong3[6] = paramArrayOfLong1[6] ^ paramArrayOfLong2[6];
-      long l = paramArrayOfLong1[7];
-      paramArrayOfLong3[7] = paramArrayOfLong2[7] ^ l;
+      result[0] = a[0] ^ b[0];
+      result[1] = a[1] ^ b[1];
+      result[2] = a[2] ^ b[2];
+      result[3] = a[3] ^ b[3];
+      result[4] = a[4] ^ b[4];
+      result[5] = a[5] ^ b[5];
+      result[6] = a[6] ^ b[6];
+      long l = a[7];
+      result[7] = b[7] ^ l;
     }
 
-	public static String toHexString(Color2 paramColor2) {
+	public static String toHexString(Color2 color) {
 		return StringUtil.format("#{0:x2}{1:x2}{2:x2}",
-				paramColor2.getRed(), paramColor2.getGreen(), paramColor2.getBlue());
+				color.getRed(), color.getGreen(), color.getBlue());
 	}
 
-	public static String toRgbaString(Color2 paramColor2) {
+	public static String toRgbaString(Color2 color) {
 		// Fully opaque colors use the hex form; otherwise alpha is passed as a fraction, e.g. 128
 		// gives about 0.502.
-		return paramColor2.getAlpha() != 255
+		return color.getAlpha() != 255
 				? StringUtil.format("rgba({0},{1},{2},{3})",
-						paramColor2.getRed(), paramColor2.getGreen(), paramColor2.getBlue(),
-						DecimalSymbols.formatPercent(paramColor2.getAlpha() / 255.0F))
-				: toHexString(paramColor2);
+						color.getRed(), color.getGreen(), color.getBlue(),
+						DecimalSymbols.formatPercent(color.getAlpha() / 255.0F))
+				: toHexString(color);
 	}
 
-	public static String toCssTransform(Transform paramTransform, int paramInt, boolean paramBoolean) {
-		if (paramTransform.isIdentity()) {
-			return buildTransformString("matrix", paramInt, "", new float[] { 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F });
+	public static String toCssTransform(Transform transform, int decimals, boolean useDegrees) {
+		if (transform.isIdentity()) {
+			return buildTransformString("matrix", decimals, "", new float[] { 1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F });
 		}
-		float[] arrayOfFloat = paramTransform.decompose();
+		float[] parts = transform.decompose();
 
 		// When the first two decomposed values are 1 within 1e-4 and the third is zero, the
 		// transform is written as translate from values 4 and 5 and rotate from value 3. A zero
 		// part is left out, so the result can be an empty string.
-		if ((PaddingUtil.approxEquals(arrayOfFloat[0], 1.0F, 1.0E-004F))
-				&& (PaddingUtil.approxEquals(arrayOfFloat[1], 1.0F, 1.0E-004F))
-				&& (PaddingUtil.isZero(arrayOfFloat[2]))) {
-			float f1 = arrayOfFloat[3];
+		if ((PaddingUtil.approxEquals(parts[0], 1.0F, 1.0E-004F))
+				&& (PaddingUtil.approxEquals(parts[1], 1.0F, 1.0E-004F))
+				&& (PaddingUtil.isZero(parts[2]))) {
+			float f1 = parts[3];
 
-			float f3 = arrayOfFloat[4];
-			float f4 = arrayOfFloat[5];
-			StringBuilder localStringBuilder = new StringBuilder();
+			float f3 = parts[4];
+			float f4 = parts[5];
+			StringBuilder builder = new StringBuilder();
 			if ((!PaddingUtil.isZero(f3)) || (!PaddingUtil.isZero(f4))) {
-				String str1 = buildTransformString("translate", paramInt, "", new float[] { f3, f4 });
-				if (str1 != null) {
-					localStringBuilder.append(str1);
+				String translate = buildTransformString("translate", decimals, "", new float[] { f3, f4 });
+				if (translate != null) {
+					builder.append(translate);
 				}
 			}
 			if (!PaddingUtil.isZero(f1)) {
-				if (localStringBuilder.length() > 0) {
-					localStringBuilder.append(" ");
+				if (builder.length() > 0) {
+					builder.append(" ");
 				}
-				String str2 = buildTransformString("rotate", paramInt, paramBoolean ? "deg" : "", new float[] { f1 });
-				if (str2 != null) {
-					localStringBuilder.append(str2);
+				String rotate = buildTransformString("rotate", decimals, useDegrees ? "deg" : "", new float[] { f1 });
+				if (rotate != null) {
+					builder.append(rotate);
 				}
 			}
-			return localStringBuilder.toString();
+			return builder.toString();
 		}
 		// Any other transform is written as the full six-value matrix.
-		float[] vals = new float[] { paramTransform.m11, paramTransform.m12, paramTransform.m21, paramTransform.m22, paramTransform.dx, paramTransform.dy };
-		return buildTransformString("matrix", paramInt, "", vals);
+		float[] vals = new float[] { transform.m11, transform.m12, transform.m21, transform.m22, transform.dx, transform.dy };
+		return buildTransformString("matrix", decimals, "", vals);
 	}
 
-	public static String buildTransformString(String paramString1, int paramInt, String paramString2,
-			float... paramVarArgs) {
-		// paramString2 is appended after every value, e.g. rotate(30deg).
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(paramString1);
-		localStringBuilder.append('(');
-		for (int i = 0; i < paramVarArgs.length; i++) {
+	public static String buildTransformString(String name, int decimals, String unit,
+			float... values) {
+		// unit is appended after every value, e.g. rotate(30deg).
+		StringBuilder builder = new StringBuilder();
+		builder.append(name);
+		builder.append('(');
+		for (int i = 0; i < values.length; i++) {
 			if (i > 0) {
-				localStringBuilder.append(',');
+				builder.append(',');
 			}
-			localStringBuilder.append(DecimalSymbols.format(paramVarArgs[i], paramInt));
-			localStringBuilder.append(paramString2);
+			builder.append(DecimalSymbols.format(values[i], decimals));
+			builder.append(unit);
 		}
-		localStringBuilder.append(')');
-		return localStringBuilder.toString();
+		builder.append(')');
+		return builder.toString();
 	}
 
-	public static void writeCoreProperties(XmlWriter paramXmlWriter, String paramString1, String paramString2,
-			String paramString3, String paramString4, String paramString5, String paramString6, String paramString7,
-			DateValue paramDateValue1, DateValue paramDateValue2, DateValue paramDateValue3, String paramString8,
-			String paramString9, String paramString10, String paramString11) {
-		((XmlOutput) paramXmlWriter.stream).writeStandalone("\"yes\"");
+	public static void writeCoreProperties(XmlWriter writer, String title, String subject,
+			String creator, String keywords, String description, String lastModifiedBy, String revision,
+			DateValue lastPrinted, DateValue created, DateValue modified, String category,
+			String contentStatus, String language, String version) {
+		((XmlOutput) writer.stream).writeStandalone("\"yes\"");
 
-		paramXmlWriter.writeStartElement("cp:coreProperties");
-		paramXmlWriter.writeAttribute("xmlns:cp",
+		writer.writeStartElement("cp:coreProperties");
+		writer.writeAttribute("xmlns:cp",
 				"http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
-		paramXmlWriter.writeAttribute("xmlns:dc", "http://purl.org/dc/elements/1.1/");
-		paramXmlWriter.writeAttribute("xmlns:dcterms",
+		writer.writeAttribute("xmlns:dc", "http://purl.org/dc/elements/1.1/");
+		writer.writeAttribute("xmlns:dcterms",
 				"http://purl.org/dc/terms/");
-		paramXmlWriter.writeAttribute("xmlns:dcmitype",
+		writer.writeAttribute("xmlns:dcmitype",
 				"http://purl.org/dc/dcmitype/");
-		paramXmlWriter.writeAttribute("xmlns:xsi",
+		writer.writeAttribute("xmlns:xsi",
 				"http://www.w3.org/2001/XMLSchema-instance");
-		paramXmlWriter.writeElement("dc:title", paramString1);
-		paramXmlWriter.writeElement("dc:subject", paramString2);
-		paramXmlWriter.writeElement("dc:creator", paramString3);
-		paramXmlWriter.writeElement("cp:keywords", paramString4);
+		writer.writeElement("dc:title", title);
+		writer.writeElement("dc:subject", subject);
+		writer.writeElement("dc:creator", creator);
+		writer.writeElement("cp:keywords", keywords);
 
 		// The description element is only written when non-empty; the other strings go to
 		// writeElement as they are.
-		if (NameValidator.hasText(paramString5)) {
-			paramXmlWriter.writeStartElement("dc:description");
-			paramXmlWriter.writeText(paramString5);
-			paramXmlWriter.writeEndElement(false);
+		if (NameValidator.hasText(description)) {
+			writer.writeStartElement("dc:description");
+			writer.writeText(description);
+			writer.writeEndElement(false);
 		}
 
-		paramXmlWriter.writeElement("cp:lastModifiedBy", paramString6);
+		writer.writeElement("cp:lastModifiedBy", lastModifiedBy);
 
 		// The revision element is always written.
-		paramXmlWriter.writeStartElement("cp:revision");
-		paramXmlWriter.writeValue(paramString7);
-		paramXmlWriter.writeEndElement(false);
-		paramXmlWriter.writeDateElement("cp:lastPrinted", paramDateValue1);
+		writer.writeStartElement("cp:revision");
+		writer.writeValue(revision);
+		writer.writeEndElement(false);
+		writer.writeDateElement("cp:lastPrinted", lastPrinted);
 
-		writeDcTermsDate(paramXmlWriter, "created", paramDateValue2);
+		writeDcTermsDate(writer, "created", created);
 
-		writeDcTermsDate(paramXmlWriter, "modified", paramDateValue3);
+		writeDcTermsDate(writer, "modified", modified);
 
-		paramXmlWriter.writeElement("cp:category", paramString8);
-		paramXmlWriter.writeElement("cp:contentStatus", paramString9);
-		paramXmlWriter.writeElement("dc:language", paramString10);
-		paramXmlWriter.writeElement("cp:version", paramString11);
-		paramXmlWriter.writeEndDocument();
+		writer.writeElement("cp:category", category);
+		writer.writeElement("cp:contentStatus", contentStatus);
+		writer.writeElement("dc:language", language);
+		writer.writeElement("cp:version", version);
+		writer.writeEndDocument();
 	}
 
-	public static void writeDcTermsDate(XmlWriter paramXmlWriter, String paramString, DateValue paramDateValue) {
+	public static void writeDcTermsDate(XmlWriter writer, String name, DateValue date) {
 		// Dates with year 1 or less count as unset and produce no element.
-		boolean bool = paramDateValue.getYear() > 1;
+		boolean isSet = date.getYear() > 1;
 
-		if (bool) {
-			paramXmlWriter.writeStartElement("dcterms:" + paramString);
-			paramXmlWriter.writeAttribute("xsi:type", "dcterms:W3CDTF");
-			paramXmlWriter.writeValue(DecimalSymbols.formatDate(paramDateValue));
+		if (isSet) {
+			writer.writeStartElement("dcterms:" + name);
+			writer.writeAttribute("xsi:type", "dcterms:W3CDTF");
+			writer.writeValue(DecimalSymbols.formatDate(date));
 
-			paramXmlWriter.writeEndElement(false);
+			writer.writeEndElement(false);
 		}
 	}
 
@@ -879,31 +879,31 @@ public class MiscMath {
 	/**
 	 * Returns the inflated content if the bytes start with the package GUID header, else the bytes themselves.
 	 */
-	public static byte[] unwrapPackageBytes(byte[] paramArrayOfByte) {
+	public static byte[] unwrapPackageBytes(byte[] data) {
 		// null comes back as null and bytes without the header as the same array. Any exception
 		// from the stream code is wrapped in a RuntimeException.
-		if (paramArrayOfByte == null) {
+		if (data == null) {
 			return null;
 		}
 		try {
-			ByteArrayStream byteStreamObj = new ByteArrayStream(paramArrayOfByte, true);
-			boolean bool;
+			ByteArrayStream byteStreamObj = new ByteArrayStream(data, true);
+			boolean hasHeader;
 			try {
-				bool = hasGuidHeader(byteStreamObj);
+				hasHeader = hasGuidHeader(byteStreamObj);
 			} finally {
 				byteStreamObj.close();
 			}
-			if (!bool) {
-				return paramArrayOfByte;
+			if (!hasHeader) {
+				return data;
 			}
 			// The header is skipped and everything after it is inflated.
-			ByteArrayStream sourceStream = new ByteArrayStream(paramArrayOfByte, GUID_HEADER_LENGTH, paramArrayOfByte.length - GUID_HEADER_LENGTH);
+			ByteArrayStream sourceStream = new ByteArrayStream(data, GUID_HEADER_LENGTH, data.length - GUID_HEADER_LENGTH);
 			try {
-				ByteArrayStream localByteArrayStream = Inflater.decompress(sourceStream);
+				ByteArrayStream inflated = Inflater.decompress(sourceStream);
 				try {
-					return localByteArrayStream.toArray();
+					return inflated.toArray();
 				} finally {
-					localByteArrayStream.close();
+					inflated.close();
 				}
 			} finally {
 				sourceStream.close();
@@ -913,41 +913,41 @@ public class MiscMath {
 		}
 	}
 
-	public static ByteStream unwrapPackageStream(ByteStream paramByteStream) {
-		if (!hasGuidHeader(paramByteStream)) {
-			return paramByteStream;
+	public static ByteStream unwrapPackageStream(ByteStream stream) {
+		if (!hasGuidHeader(stream)) {
+			return stream;
 		}
 		// The position is put back after inflating, so the caller's stream stays where the header
 		// started.
-		long offset = paramByteStream.getPosition();
-		paramByteStream.setPosition(paramByteStream.getPosition() + 38L);
+		long offset = stream.getPosition();
+		stream.setPosition(stream.getPosition() + 38L);
 
-		ByteArrayStream localByteStream = Inflater.decompress(paramByteStream);
-		paramByteStream.setPosition(offset);
-		return localByteStream;
+		ByteArrayStream inflated = Inflater.decompress(stream);
+		stream.setPosition(offset);
+		return inflated;
 	}
 
-	public static byte[] wrapWithGuidHeader(byte[] paramArrayOfByte, long paramLong, boolean paramBoolean) {
-		// The header part takes 38 + 8 + 1 + 4 = 51 bytes. These are the header text, paramLong as
+	public static byte[] wrapWithGuidHeader(byte[] data, long size, boolean deflated) {
+		// The header part takes 38 + 8 + 1 + 4 = 51 bytes. These are the header text, size as
 		// two 32-bit halves with the low half first, one flag byte and the payload length,
 		// followed by the payload.
-		ByteArrayStream localByteArrayStream = new ByteArrayStream(paramArrayOfByte.length + 51);
+		ByteArrayStream output = new ByteArrayStream(data.length + 51);
 		try {
-			PackageWriter packageWriter = new PackageWriter(localByteArrayStream, 17);
+			PackageWriter packageWriter = new PackageWriter(output, 17);
 			try {
 				packageWriter.writeBytes(Encoding2.getDefault().encodeString(GUID_TEXT));
-				packageWriter.writeInt32((int) paramLong);
-				packageWriter.writeInt32((int) (paramLong >>> 32));
-				((byte[]) packageWriter.buffer)[0] = ((byte) (paramBoolean ? 1 : 0));
+				packageWriter.writeInt32((int) size);
+				packageWriter.writeInt32((int) (size >>> 32));
+				((byte[]) packageWriter.buffer)[0] = ((byte) (deflated ? 1 : 0));
 				((ByteStream) packageWriter.stream).write((byte[]) packageWriter.buffer, 0, 1);
-				packageWriter.writeInt32(paramArrayOfByte.length);
-				((ByteStream) packageWriter.stream).write(paramArrayOfByte, 0, paramArrayOfByte.length);
-				return localByteArrayStream.toArray();
+				packageWriter.writeInt32(data.length);
+				((ByteStream) packageWriter.stream).write(data, 0, data.length);
+				return output.toArray();
 			} finally {
 				packageWriter.close();
 			}
 		} finally {
-			localByteArrayStream.close();
+			output.close();
 		}
 	}
 
@@ -988,14 +988,14 @@ public class MiscMath {
 		return GUID_TEXT.equals(str);
 	}
 
-	public static IntList readOperandList(OpcodeReader paramOpcodeReader) {
+	public static IntList readOperandList(OpcodeReader reader) {
 		IntList allocated = IntList.create();
 
 		while (true) {
-			if (!(paramOpcodeReader.source.stream.getPosition() < paramOpcodeReader.source.stream.getLength())) {
+			if (!(reader.source.stream.getPosition() < reader.source.stream.getLength())) {
 				break;
 			}
-			int opcode = 255 & paramOpcodeReader.readByte();
+			int opcode = 255 & reader.readByte();
 			int length = 1;
 			boolean useLong = true;
 
@@ -1003,24 +1003,24 @@ public class MiscMath {
 			// opcode itself, e.g. 178 gives 3. 64 and 176-183 read byte values, 65 and 184-191
 			// read shorts.
 			if (opcode == 64) {
-				length = 255 & paramOpcodeReader.readByte();
+				length = 255 & reader.readByte();
 				useLong = false;
 			} else if (opcode == 65) {
-				length = 255 & paramOpcodeReader.readByte();
+				length = 255 & reader.readByte();
 			} else if ((opcode >= 176) && (opcode <= 183)) {
 				length = 1 + (opcode - 176);
 				useLong = false;
 			} else if ((opcode >= 184) && (opcode <= 191)) {
 				length = 1 + (opcode - 184);
 			} else {
-				ByteStream stream = paramOpcodeReader.source.stream;
+				ByteStream stream = reader.source.stream;
 				// Any other opcode is stepped back over so the caller reads it next.
 				stream.setPosition(stream.getPosition() - 1L);
 				break;
 			}
 
 			for (int j = 0; j < length; j++) {
-				int value = useLong ? (int) paramOpcodeReader.readShort() : 255 & paramOpcodeReader.readByte();
+				int value = useLong ? (int) reader.readShort() : 255 & reader.readByte();
 				allocated.add(value);
 			}
 		}
@@ -1028,11 +1028,11 @@ public class MiscMath {
 		return allocated;
 	}
 
-	public static void squareElement(long[] paramArrayOfLong1, long[] paramArrayOfLong2) {
-		long[] arrayOfLong1 = new long[8];
+	public static void squareElement(long[] element, long[] result) {
+		long[] expanded = new long[8];
 		// Squaring uses the spread form instead of multiplyExtended, then the same reduction.
-		expandFieldElement(paramArrayOfLong1, arrayOfLong1);
-		reduceModulus(arrayOfLong1, paramArrayOfLong2);
+		expandFieldElement(element, expanded);
+		reduceModulus(expanded, result);
 	}
 
 	public static void squareRepeatedly(long[] arrayA, int repeat, long[] outputResult)
@@ -1053,28 +1053,28 @@ public class MiscMath {
 	/**
 	 * Spreads the bits of a field element over eight words, as needed for squaring.
 	 */
-	public static void expandFieldElement(long[] paramArrayOfLong1, long[] paramArrayOfLong2) {
-		ImageMath.storeLong(paramArrayOfLong1[0], paramArrayOfLong2, 0);
-		ImageMath.storeLong(paramArrayOfLong1[1], paramArrayOfLong2, 2);
-		ImageMath.storeLong(paramArrayOfLong1[2], paramArrayOfLong2, 4);
+	public static void expandFieldElement(long[] element, long[] expanded) {
+		ImageMath.storeLong(element[0], expanded, 0);
+		ImageMath.storeLong(element[1], expanded, 2);
+		ImageMath.storeLong(element[2], expanded, 4);
 
-		long l1 = paramArrayOfLong1[3];
-		paramArrayOfLong2[6] = ImageMath.lowWord((int) l1);
-		paramArrayOfLong2[7] = (0xFFFFFFFFL & ImageMath.highWord((int) (l1 >>> 32)));
+		long l1 = element[3];
+		expanded[6] = ImageMath.lowWord((int) l1);
+		expanded[7] = (0xFFFFFFFFL & ImageMath.highWord((int) (l1 >>> 32)));
 	}
 
 	/**
 	 * Reduces an 8-word product to a 4-word field element.
 	 */
-	public static void reduceModulus(long[] paramArrayOfLong1, long[] paramArrayOfLong2) {
-		long l1 = paramArrayOfLong1[0];
-		long l2 = paramArrayOfLong1[1];
-		long l3 = paramArrayOfLong1[2];
-		long l4 = paramArrayOfLong1[3];
-		long l5 = paramArrayOfLong1[4];
-		long l6 = paramArrayOfLong1[5];
-		long l7 = paramArrayOfLong1[6];
-		long l8 = paramArrayOfLong1[7];
+	public static void reduceModulus(long[] product, long[] result) {
+		long l1 = product[0];
+		long l2 = product[1];
+		long l3 = product[2];
+		long l4 = product[3];
+		long l5 = product[4];
+		long l6 = product[5];
+		long l7 = product[6];
+		long l8 = product[7];
 
 		// Words 4 to 7 of the product are folded down with shifts of 17 and 47. l13 carries the
 		// bits of l12 above bit 46 back into words 0 and 2.
@@ -1083,11 +1083,11 @@ public class MiscMath {
 		long l11 = l5 ^ l8 >>> 47 ^ l9 << 47 ^ l10 >>> 17;
 		long l12 = l4 ^ l8 << 17 ^ l9 >>> 47 ^ l10 << 47 ^ l11 >>> 17;
 		long l13 = l12 >>> 47;
-		paramArrayOfLong2[0] = (l1 ^ l11 << 17 ^ l13);
-		paramArrayOfLong2[1] = (l2 ^ l10 << 17 ^ l11 >>> 47);
-		paramArrayOfLong2[2] = (l3 ^ l9 << 17 ^ l10 >>> 47 ^ l11 << 47 ^ l13 << 30);
+		result[0] = (l1 ^ l11 << 17 ^ l13);
+		result[1] = (l2 ^ l10 << 17 ^ l11 >>> 47);
+		result[2] = (l3 ^ l9 << 17 ^ l10 >>> 47 ^ l11 << 47 ^ l13 << 30);
 		// The mask keeps 47 bits in the top word, so a reduced element has 3 * 64 + 47 = 239 bits.
-		paramArrayOfLong2[3] = (l12 & 0x7FFFFFFFFFFFL);
+		result[3] = (l12 & 0x7FFFFFFFFFFFL);
 	}
 
 	public static StringBuilder padLeftZeros(StringBuilder builder, int count) {
