@@ -87,7 +87,7 @@ public final class BitWriter
         bitWriter.index = this.index;
         bitWriter.mask = this.mask;
         bitWriter.buffer = this.buffer;
-        bitWriter.data = (LineEndData)this.data;
+        bitWriter.data = this.data;
         return bitWriter;
     }
 
