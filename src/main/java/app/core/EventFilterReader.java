@@ -1,7 +1,5 @@
 package app.core;
 
-import java.util.Objects;
-
 public final class EventFilterReader extends GraphicsCodec implements EventReader
 {
     public EventReader delegate;
@@ -30,8 +28,7 @@ public final class EventFilterReader extends GraphicsCodec implements EventReade
         int n;
         do {
             n = this.delegate.next();
-            Objects.requireNonNull((EventFilters.Default)this.filter);
-        } while (!this.isWhitespace() && n != 8);
+        } while (!this.filter.accept(this) && n != 8);
         return n;
     }
 }
