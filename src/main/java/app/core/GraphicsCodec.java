@@ -155,13 +155,13 @@ public class GraphicsCodec implements XmlReader, CryptoSupport.CryptoProvider {
         pattern.patternBits = reader.readBytes(8);
         if (pattern.isPixMapType()) {
             PixMapHeader pixMap = readPixMapHeader(reader, true);
-            if (!pattern.isPixMapType()) {
+            if (pattern.isPixMapType()) {
                 pattern.pixMap = pixMap;
                 ColorTable colorTable = readColorTable(reader);
-                if (!pattern.isPixMapType()) {
+                if (pattern.isPixMapType()) {
                     pattern.colorTable = colorTable;
                     PackageWriter pixData = readPixData(reader, (PixMapHeader) pattern.pixMap, colorTable);
-                    if (!pattern.isPixMapType()) {
+                    if (pattern.isPixMapType()) {
                         pattern.pixData = pixData;
                     } else {
                         throw new IllegalArgumentException("Desired pattern cannot have PixData.");
@@ -174,7 +174,7 @@ public class GraphicsCodec implements XmlReader, CryptoSupport.CryptoProvider {
             }
         } else {
             Color2 color = readRgbColor(reader);
-            if (pattern.isPixMapType()) {
+            if (!pattern.isPixMapType()) {
                 pattern.color = color;
             } else {
                 throw new IllegalArgumentException("Non desired pattern cannot have color.");
