@@ -160,6 +160,8 @@ public final class PackageWriter2 extends PartContainer
 
 			for(PackageElement elem : parts)
 			{
+				// A skipped or unextracted part has no stream, so there is nothing to write for it.
+				if (elem.stream == null) continue;
 				// Rewinds each part, since its stream may already have been read.
 				elem.stream.skip(0L);
 
