@@ -22,9 +22,10 @@ public final class RecordingPath extends Path {
 
     public RecordingPath(RecordingPath path) {
         super(path);
-        // Segment objects are shared with the source path, not copied, so transforming one path
-        // moves the other's recorded coordinates too.
-        segments.addAll(Collections.unmodifiableList(path.segments));
+        // Each segment is copied, so transforming one path leaves the other's coordinates alone.
+        for (Segment segment : path.segments) {
+            segments.add(new Segment(segment.verb, segment.coords));
+        }
     }
 
     /**
