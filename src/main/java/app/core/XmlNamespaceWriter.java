@@ -91,16 +91,13 @@ public final class XmlNamespaceWriter extends XmlStreamWriter {
   public final void endElement(final String prefix, final String localName, final String namespaceURI) throws XmlException {
     // The end tag is checked against the open element before currentElement changes.
     verifyEndElement(localName, prefix);
-    var p = elementPool;
-    if (p != null) {
-      // reuse a pooled element instead of allocating a new one
-      elementPool = p.reuse(currentElement, prefix, localName, namespaceURI);
-      // poolCount follows the number of pooled elements, so it drops with each reuse.
-      poolCount--;
-      currentElement = p;
-    } else {
-      currentElement = currentElement.createChild(prefix, localName, namespaceURI);
-    }
+    var p = currentElement;
+    // The closed element goes back to the pool for reuse, and its parent is current again.
+    currentElement = p.parent;
+    p.nextPooled = elementPool;
+    elementPool = p;
+    // poolCount follows the number of pooled elements, so it grows with each closed element.
+    poolCount++;
     doWriteEndTag(prefix, localName);
   }
 
