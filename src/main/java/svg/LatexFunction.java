@@ -401,11 +401,11 @@ public class LatexFunction extends BaseFunction {
 
 										switch (LatexFunction.commands.lookup(c)) {
 											case 28:
-												borderAtom.setRight(false);
+												borderAtom.setTop(false);
 												break;
 
 											case 29:
-												borderAtom.setTop(false);
+												borderAtom.setBottom(false);
 												break;
 
 											case 30:
@@ -413,7 +413,7 @@ public class LatexFunction extends BaseFunction {
 												break;
 
 											case 31:
-												borderAtom.setBottom(false);
+												borderAtom.setRight(false);
 												break;
 
 										}
