@@ -50,9 +50,9 @@ public class SelDocAdapter extends StkProviderMultiAdapter<MyDocBean> {
                 baseViewHolder.getView(R.id.ivSelDocItemSel).setVisibility(View.GONE);
             }
 
-            // Pick the file icon from the extension
+            // Pick the file icon from the extension; a path without a dot gets the document icon
             int res = 0;
-            String str = myDocBean.getPath().substring(myDocBean.getPath().lastIndexOf("."));
+            String str = myDocBean.getPath().substring(Math.max(0, myDocBean.getPath().lastIndexOf(".")));
             if (str.equals(".pdf") || str.equals(".PDF")) {
                 res = R.drawable.apdf2;
             } else if (str.equals(".ppt") || str.equals(".PPT")) {

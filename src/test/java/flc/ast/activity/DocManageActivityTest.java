@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,9 @@ import ouyi.facai.hunxin.R;
 public class DocManageActivityTest {
 
     private static final Uri FILES = MediaStore.Files.getContentUri("external");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private File dir;
     private Phone.Media media;
@@ -90,6 +95,19 @@ public class DocManageActivityTest {
         Phone.row(binding.rvDoc, 1).findViewById(R.id.ivSelDocItemEdit).performClick();
         Phone.tapText(first.getRootView(), "Delete");
         Flow.waitUntil(() -> Phone.count(media, FILES) == 5 && adapter.getItemCount() == 4);
+    }
+
+    @Test
+    public void aDocumentWithoutAnExtensionGetsTheDocumentIcon() throws Exception {
+        Phone.addMedia(media, FILES, new File(folder.newFolder("plain"), "README"), "text/plain");
+        DocManageActivity activity = Robolectric.buildActivity(DocManageActivity.class).setup().get();
+        ActivityDocManageBinding binding = Screens.binding(activity);
+        SelDocAdapter adapter = (SelDocAdapter) binding.rvDoc.getAdapter();
+        Flow.waitUntil(() -> binding.rvDoc.findViewHolderForAdapterPosition(5) != null);
+        int row = 0;
+        while (!adapter.getItem(row).getName().equals("README")) row++;
+        ImageView icon = Phone.row(binding.rvDoc, row).findViewById(R.id.ivSelDocItemImg);
+        assertEquals(R.drawable.adoc, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
