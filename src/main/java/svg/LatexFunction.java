@@ -560,7 +560,8 @@ public class LatexFunction extends BaseFunction {
 			else {
 				// arguments are separated by ';' where ',' is the decimal separator
 				char tmp = DecimalSymbols.getDecimalSeparator() == ',' ? ';' : ',';
-				if (token.ch == tmp) {
+				// Outside any group a separator is plain text, handled like any other character.
+				if (token.ch == tmp && groupStack.size() > 0) {
 
 					// Only separators directly inside the outermost group split arguments. Deeper
 					// ones stay in the argument text.
