@@ -533,13 +533,18 @@ public class LatexFunction extends BaseFunction {
 
 						else {
 							// Without a command, the group is echoed as plain text: the opening
-							// paren, the raw characters of the first argument, and the closing
-							// paren. Nothing inside is parsed again.
+							// paren, the raw characters of each argument with the separators
+							// between them, and the closing paren. Nothing inside is parsed again.
 							CharToken start = groupStack.get(0);
-							Argument inside = args.get(0);
 							addChar(start, result);
-							for (int i2 = 0; i2 < inside.chars.length; i2++) {
-								addChar(inside.tokenAt(i2), result);
+							for (int a = 0; a < args.size(); a++) {
+								if (a > 0) {
+									addChar(new CharToken(DecimalSymbols.getDecimalSeparator() == ',' ? ';' : ',', start.style), result);
+								}
+								Argument inside = args.get(a);
+								for (int i2 = 0; i2 < inside.chars.length; i2++) {
+									addChar(inside.tokenAt(i2), result);
+								}
 							}
 							addChar(token, result);
 						}
