@@ -277,15 +277,20 @@ public final class ShapeConverter {
                   case 1: case 2:
                     gradient: {
                       SvgNode gradNode = refNode;
-                      // Every attribute of the referencing node is written onto the target node,
-                      // overwriting the target's own values. The target node is changed in place,
-                      // and its children supply the stops.
+                      // Every attribute of the referencing node is written onto a copy of the
+                      // target node, overwriting the target's own values. The target itself stays
+                      // as it is, and its children supply the stops.
                       if (refNode.attributes.containsKey("href")) {
-                        gradNode = session.findElement(refNode.getAttribute("href", ""));
-                        if (gradNode == null) {
+                        SvgNode template = session.findElement(refNode.getAttribute("href", ""));
+                        if (template == null) {
                           fill = null;
                           break gradient;
                         }
+                        gradNode = new SvgNode();
+                        gradNode.tag = template.tag;
+                        gradNode.attributes.putAll(template.attributes);
+                        gradNode.style.attributes.putAll(template.style.attributes);
+                        gradNode.children.addAll(template.children);
                         for (String s : refNode.attributes.keySet()) {
                           gradNode.setAttribute(s, refNode.getAttributeValue(s));
                         }
