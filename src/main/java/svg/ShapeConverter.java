@@ -661,7 +661,9 @@ public final class ShapeConverter {
                     node.transform = matrix;
                     break;
                   }
+                  // Other paints are copied too, so fill-opacity does not change the cached one.
                   default:
+                    fill = fill.resolve();
                     break;
                 }
                 i.fill = (PathCurve) fill;
