@@ -220,8 +220,9 @@ public final class ShapeConverter {
         i.fill = new Fill(Color2.BLACK);
       } else {
         StyleValue spp = element.style.declarations.get("fill").value;
-        // With none or currentColor the fill stays null, so fill-opacity is skipped too.
-        if (!spp.is(Property.NONE) && !spp.is(Property.CURRENT_COLOR)) {
+        // With none the fill stays null, so fill-opacity is skipped too. currentColor takes the
+        // default colour, as for stroke.
+        if (!spp.is(Property.NONE)) {
           String fillRef = element.style.getUrl("fill");
           if (TextUtils2.hasText(fillRef)) {
             SvgNode refNode = session.findElement(fillRef);
@@ -671,7 +672,7 @@ public final class ShapeConverter {
             }
           } else {
             // A missing or empty colour falls back to black.
-            Color2 fill = element.style.getColor("fill");
+            Color2 fill = spp.is(Property.CURRENT_COLOR) ? Color2.DEFAULT_COLOR : element.style.getColor("fill");
             i.fill = fill != null && !fill.isEmpty() ? new Fill(fill) : new Fill(Color2.BLACK);
           }
         }
