@@ -439,8 +439,11 @@ public abstract class Encoding2 implements Cloneable {
     
     public abstract int getMaxChars(int bytes);
     
+    /**
+     * Encodes text from offset to its end.
+     */
     public final int encodeStringInto(String text, int offset, byte[] result, int resultOffset) {
-        return this.encodeCharsInto(text.toCharArray(), offset, result, resultOffset);
+        return this.encodeInto(text.toCharArray(), offset, text.length() - offset, new AtomicReference<>(result), resultOffset);
     }
     
     public final int decodeIntoChars(byte[] bytes, int offset, int length, char[] buffer, int bufferOffset) {
