@@ -37,7 +37,7 @@ public final class Utf16LeDecoder extends EncodingBase {
 	public int decodeInto(byte[] source, int sourceIndex, int sourceCount, AtomicReference<char[]> dest, int destIndex) {
 		CharBuffer output;
 		if (dest.get() != null) {
-			output = CharBuffer.wrap(dest.get());
+			output = CharBuffer.wrap(dest.get(), destIndex, dest.get().length - destIndex);
 		} else {
 			output = CharBuffer.allocate(sourceCount);
 		}
@@ -71,7 +71,7 @@ public final class Utf16LeDecoder extends EncodingBase {
 			}
 		}
 		((Buffer) output).flip();
-		// A caller-supplied array receives chars from its start.
+		// A caller-supplied array receives chars from destIndex.
 		if (dest.get() == null) {
 			// no buffer was passed in; hand back a new array
 			char[] chars = new char[output.limit()];
