@@ -181,7 +181,8 @@ public final class TrueTypeFont2 {
         ArrayList layers = new ArrayList<>(baseGlyph.third);
         for (int layerIndex = 0; layerIndex < baseGlyph.third; layerIndex++) {
           FcLcbPair layer = ((FcLcbPair[]) colorTable.data)[baseGlyph.second + layerIndex];
-          PaletteEntry color = ((PaletteEntry[]) paletteTable.payload)[layer.paletteIndex];
+          // Index 0xFFFF stands for the text's foreground colour, which no palette entry holds.
+          PaletteEntry color = layer.paletteIndex == 0xFFFF ? null : ((PaletteEntry[]) paletteTable.payload)[layer.paletteIndex];
           layers.add(new ColorLayer(layer.glyphId, color));
           layers.size();
         }
