@@ -23,8 +23,8 @@ public class FontReader extends FontDataReader {
         return (short) (stream.readByte() & 0xFF);
     }
 
-    public short readUShort() {
-        return readUInt16();
+    public int readUShort() {
+        return readUInt16() & 0xFFFF;
     }
 
     public void seek(int offset) {
