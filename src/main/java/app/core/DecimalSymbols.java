@@ -40,7 +40,7 @@ public final class DecimalSymbols {
     }
 
     public static String formatDate(DateValue date) {
-        return date.format("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        return date.toUniversal().format("yyyy-MM-dd'T'HH:mm:ss'Z'");
     }
 
     public static String getCurrencySymbol() {
