@@ -22,16 +22,19 @@ import app.core.Transform;
 public final class ShapeFactory
 {
 	/**
-	 * The values of the shape's formulas for the packed float size.
+	 * The values of the shape's formulas for the packed float size, followed by the height and the
+	 * width, so that references -1 and -2 count back from the end.
 	 */
 	public static int[] computeIndices(ShapeElement shape, long size)
 	{
 		FormulaSource[] sources = shape.getFormulaSources();
 		if (sources == null)
-			return new int[0];
-		int[] values = new int[sources.length];
+			sources = new FormulaSource[0];
+		int[] values = new int[sources.length + 2];
 		float width = Float.intBitsToFloat((int) size);
 		float height = FloatMath.getY(size);
+		values[sources.length] = Math.round(height);
+		values[sources.length + 1] = Math.round(width);
 		for (int i = 0; i < sources.length; i++)
 		{
 			double[] a = new double[3];
@@ -103,7 +106,7 @@ public final class ShapeFactory
 
 	public static float resolve(FormulaValue value, int[] values)
 	{
-		return value.isFormula ? values[value.value] : value.value;
+		return value.isFormula ? values[value.value < 0 ? values.length + value.value : value.value] : value.value;
 	}
 
 	/**
