@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * The /FontDescriptor object of a TrueType font.
+ * The /FontDescriptor object of a TrueType or CID font.
  */
 public final class FontDescriptor {
-    public PdfTrueTypeFont font;
+    public FontResource font;
     public FontDescriptor2 source;
     public int objectId;
 
-    public FontDescriptor(DocumentContext context, PdfTrueTypeFont font, FontDescriptor2 source) {
+    public FontDescriptor(DocumentContext context, FontResource font, FontDescriptor2 source) {
         this.font = font;
         this.source = source;
         this.objectId = context.nextObjectId();
